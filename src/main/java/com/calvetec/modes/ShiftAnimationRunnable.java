@@ -1,0 +1,28 @@
+package com.calvetec.modes;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.View;
+
+/**
+ * Sweeps the shift view once across the width of the info button, played twice in total, then
+ * hides it.
+ */
+final class ShiftAnimationRunnable implements Runnable {
+    final BatteryStatusFragment fragment;
+
+    ShiftAnimationRunnable(BatteryStatusFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void run() {
+        fragment.shiftView.setVisibility(View.VISIBLE);
+        // The view starts half its width to the left so the sweep is centered on its midpoint.
+        ValueAnimator rotate = ObjectAnimator.ofFloat(fragment.shiftView, "translationX", -fragment.shiftView.getWidth() / 2.0f, (float) fragment.infoButton.getWidth() - (float) fragment.shiftView.getWidth() / 2.0f);
+        rotate.setDuration(1200);
+        rotate.setRepeatCount(1);
+        rotate.setRepeatMode(ValueAnimator.RESTART);
+        rotate.addListener(new ShiftAnimationListener(this));
+        rotate.start();
+    }
+}

@@ -1,0 +1,26 @@
+package com.s8.launcher;
+
+import android.view.View;
+
+import com.s8.launcher.dialog.MaterialDialog;
+import com.s8.launcher.setting.data.SettingData;
+
+/**
+ * Restores the stored preference values, then reapplies the turn-off-screen state so it matches
+ * them.
+ */
+final class LauncherSetting$79 implements View.OnClickListener {
+    final LauncherSetting launcherSetting;
+    final MaterialDialog val$dialog;
+
+    LauncherSetting$79(LauncherSetting launcherSetting, MaterialDialog materialDialog) {
+        this.launcherSetting = launcherSetting;
+        this.val$dialog = materialDialog;
+    }
+
+    public final void onClick(View v) {
+        SettingData.restorePrefValue(this.launcherSetting);
+        this.launcherSetting.setTurnOffScreenEnable(this.launcherSetting);
+        this.val$dialog.dismiss();
+    }
+}

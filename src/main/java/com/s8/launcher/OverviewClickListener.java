@@ -1,0 +1,31 @@
+package com.s8.launcher;
+
+import android.view.View;
+
+/**
+ * Opens overview mode with add/edit after the scale animation delay rather than at the moment of
+ * the click.
+ */
+final class OverviewClickListener implements View.OnClickListener {
+
+	final Launcher launcher;
+
+	final class OverviewRunnable implements Runnable {
+		@Override
+		public void run() {
+			launcher.overviewModeWithAddEdit();
+		}
+	}
+
+	OverviewClickListener(Launcher launcher) {
+		this.launcher = launcher;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Runnable runnable = new OverviewRunnable();
+		launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
+		// The delay is Launcher.SCALE_ANIMATION_DELAYED, shared with the settings button.
+		launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.SCALE_ANIMATION_DELAYED);		
+	} 
+}

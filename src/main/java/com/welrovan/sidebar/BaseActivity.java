@@ -1,0 +1,18 @@
+package com.welrovan.sidebar;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.LinearLayout;
+
+public class BaseActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The sidebar container is layered over this content view, so the content view must be set
+        // first.
+        setContentView(LayoutRes.sidebar_act_main);
+        SidebarContainerView sidebarContainerView = new SidebarContainerView(this);
+        // -1 is MATCH_PARENT in both directions, so the container covers the whole window.
+        addContentView(sidebarContainerView, new LinearLayout.LayoutParams(-1, -1));
+    }
+}

@@ -1,0 +1,23 @@
+package com.welrovan.sidebar;
+
+import android.view.View;
+
+import com.calvetec.utils.ToastUtils;
+
+/**
+ * Flips the checked flag on its bound item without asking the adapter to redraw.
+ */
+final class CheckBoxClickListener implements View.OnClickListener {
+    final AppListAdapter adapter;
+    final ToastUtils item;
+
+    CheckBoxClickListener(AppListAdapter appListAdapter, ToastUtils toastUtils) {
+        this.adapter = appListAdapter;
+        this.item = toastUtils;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.item.setChecked(!this.item.isChecked());
+    }
+}

@@ -1,0 +1,80 @@
+package com.welrovan.sidebar.holder;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.example.search.view.RippleView;
+import com.welrovan.sidebar.ColorRes;
+import com.welrovan.sidebar.DimenRes;
+import com.welrovan.sidebar.DrawableRes;
+import com.welrovan.sidebar.IdRes;
+import com.welrovan.sidebar.SiderBarConfigActivity;
+import com.welrovan.sidebar.utils.NavigationBarUtils;
+
+/**
+ * Footer row. It shows the logo, sizes a spacer to the navigation bar, and puts a themed divider
+ * first in its container.
+ */
+public final class SpacerViewHolder extends RecyclerView.ViewHolder {
+	public LinearLayout container;
+	public RippleView rippleView;
+	public View spacerView;
+	public View dividerView;
+
+	public SpacerViewHolder(Context context, View rootView) {
+		super(rootView);
+		container = (LinearLayout) rootView
+				.findViewById(IdRes.spacer_container);
+		rippleView = (RippleView) rootView
+				.findViewById(IdRes.spacer_ripple);
+		spacerView = rootView.findViewById(IdRes.navigation_bar_spacer);
+		ImageView logoView = (ImageView) rootView
+				.findViewById(IdRes.spacer_logo);
+		if (SiderBarConfigActivity.getBackgroundStyle(rootView.getContext()) == 1)
+			logoView.setImageResource(DrawableRes.logo_dark);
+		// Without a navigation bar, the spacer keeps its layout height.
+		if (NavigationBarUtils.hasNavigationBar(rootView.getContext())) {
+			ViewGroup.LayoutParams layoutparams = spacerView.getLayoutParams();
+			int i = NavigationBarUtils.getNavigationBarHeight(rootView.getContext());
+			layoutparams.height = i;
+			spacerView.setLayoutParams(layoutparams);
+		}
+		// This local shadows the field until it is stored below.
+		View dividerView = null;
+		LinearLayout.LayoutParams layoutparams1 = null;
+
+		int i = SiderBarConfigActivity
+				.getBackgroundStyle(context);
+		if (i == 1) {
+			int leftMargin = (int) context.getResources()
+					.getDimension(DimenRes.divider_height_dark);
+			int topMargin = (int) context.getResources()
+					.getDimension(DimenRes.divider_margin);
+			int rightMargin = (int) context
+					.getResources().getDimension(
+							DimenRes.divider_margin);
+			// -1 is MATCH_PARENT. Despite its name, leftMargin holds the dark divider height, and
+			// topMargin is used as the left inset.
+			layoutparams1 = new LinearLayout.LayoutParams(-1, leftMargin);
+			layoutparams1.leftMargin = topMargin;
+			layoutparams1.rightMargin = rightMargin;
+			dividerView = new View(context);
+			dividerView.setBackgroundColor(context.getResources().getColor(
+					ColorRes.divider_dark));
+		} else {
+			int bottomMargin = (int) context.getResources()
+					.getDimension(DimenRes.divider_height_light);
+			layoutparams1 = new LinearLayout.LayoutParams(-1, bottomMargin);
+			dividerView = new View(context);
+			dividerView.setBackgroundColor(context.getResources().getColor(
+					ColorRes.divider_light));
+		}
+		this.dividerView = dividerView;
+		// Index 0 places the divider above the container's existing children.
+		container.addView(dividerView, 0, layoutparams1);
+	}
+}

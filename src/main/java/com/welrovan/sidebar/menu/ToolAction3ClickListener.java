@@ -1,0 +1,23 @@
+package com.welrovan.sidebar.menu;
+
+import android.view.View;
+
+import com.welrovan.sidebar.BubbleTextView;
+
+/**
+ * Grid action at position 3. It records the click event and then opens the alarm.
+ */
+final class ToolAction3ClickListener implements View.OnClickListener {
+
+	ToolAction3ClickListener(ToolGridAdapter mAdapter) {
+		adapter = mAdapter;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		com.b.a.b.b(adapter.context, "sidebar_click_tools");
+		BubbleTextView.openAlarm(adapter.context);
+	}
+
+	final ToolGridAdapter adapter;
+}

@@ -1,0 +1,23 @@
+package com.welrovan.sidebar.menu;
+
+import android.view.View;
+
+import com.welrovan.sidebar.BubbleTextView;
+
+/**
+ * Grid action at position 4. It records the click event and then opens battery usage.
+ */
+final class ToolAction4ClickListener implements View.OnClickListener {
+
+	ToolAction4ClickListener(ToolGridAdapter mAdapter) {
+		adapter = mAdapter;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		com.b.a.b.b(adapter.context, "sidebar_click_tools");
+		BubbleTextView.openBatteryUsage(adapter.context);
+	}
+
+	final ToolGridAdapter adapter;
+}
