@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,7 @@ public final class ModeListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_mode_list, container, false);
 
         modeList = (RecyclerView) rootView.findViewById(R.id.mode_list);
+        modeList.setLayoutManager(new LinearLayoutManager());
         modeAdapter = new ModeAdapter(this);
         modeList.setAdapter(modeAdapter);
         // The receiver is registered here and unregistered in onDestroyView, so the two must stay
@@ -211,7 +213,7 @@ public final class ModeListFragment extends Fragment {
             ModeSettingsApplier.saveSettings(myModeSet, pref.edit());
             // Each edit() call opens its own editor, so this flag is committed separately from the
             // settings saved above.
-            pref.edit().putBoolean("is_first_enter_mode", false).commit();
+            pref.edit().putBoolean("is_first_enter_mode", false).putString("custom_mode_name", myMode.getName()).commit();
             ModeSettingsStore.saveModeId(pref.edit(), -1004);
         } else {
             // Later visits restore the custom mode from the saved preferences

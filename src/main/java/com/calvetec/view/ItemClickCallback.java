@@ -1,0 +1,8 @@
+package com.calvetec.view;
+
+/**
+ * Called by RippleView when the ripple of a tap has finished.
+ */
+public interface ItemClickCallback {
+    void onItemClick();
+}
