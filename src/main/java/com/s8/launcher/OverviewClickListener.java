@@ -9,6 +9,8 @@ import android.view.View;
 final class OverviewClickListener implements View.OnClickListener {
 
 	final Launcher launcher;
+	// One runnable for all taps, so a second tap within the delay replaces the first.
+	final Runnable runnable = new OverviewRunnable();
 
 	final class OverviewRunnable implements Runnable {
 		@Override
@@ -23,7 +25,6 @@ final class OverviewClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Runnable runnable = new OverviewRunnable();
 		launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
 		// The delay is Launcher.SCALE_ANIMATION_DELAYED, shared with the settings button.
 		launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.SCALE_ANIMATION_DELAYED);		

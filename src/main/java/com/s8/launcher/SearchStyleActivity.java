@@ -180,8 +180,8 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
 		return ids;
 	}
 	/**
-	 * Returns the top strip of the wallpaper: full screen width, capped at the bitmap's width, by
-	 * 120dp high. It returns null if there is no drawable, no bitmap, or the bitmap is recycled.
+	 * Returns the top strip of the wallpaper: full screen width by 120dp high, each capped at the
+	 * bitmap's size. It returns null if there is no drawable, no bitmap, or the bitmap is recycled.
 	 */
 	private Bitmap getBitmap(){
 		WallpaperManager manager =WallpaperManager.getInstance(this);
@@ -199,7 +199,7 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
         	pxWidth = drawableWidth;
         }
         if(bd.isRecycled()) return null;
-		return Bitmap.createBitmap(bd, 0, 0, pxWidth, pxHeight);
+		return Bitmap.createBitmap(bd, 0, 0, pxWidth, Math.min(pxHeight, bd.getHeight()));
 	}
 	
 	private void setDate(){
@@ -381,7 +381,7 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
             preference.setKey("pref_search_bar_color");
             preference.b(false);
             preference.a(true);
-            preference.a(SettingData.getSearchBarColor(this));
+            preference.a(mColor);
             preference.a();
             
             preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {

@@ -8,6 +8,8 @@ import android.view.View;
 final class SettingsClickListener implements View.OnClickListener {
 
 	final Launcher launcher;
+	// One runnable for all taps, so a second tap within the delay replaces the first.
+	final Runnable runnable = new SettingsRunnable();
 
 	final class SettingsRunnable implements Runnable {
 		@Override
@@ -22,7 +24,6 @@ final class SettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Runnable runnable = new SettingsRunnable();
 		launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
 		// Runs on the decor view's handler, so startSettings is called on the UI thread.
 		launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.SCALE_ANIMATION_DELAYED);		

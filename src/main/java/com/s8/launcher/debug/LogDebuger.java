@@ -2,6 +2,7 @@ package com.s8.launcher.debug;
 
 import android.content.Context;
 
+import com.s8.launcher.LauncherApplication;
 import com.s8.launcher.util.FileUtil;
 import com.s8.launcher.util.PhoneInfo;
 
@@ -28,7 +29,7 @@ public final class LogDebuger {
     private static LogDebuger mLogDebuger;
     private static SimpleDateFormat mDateFormat;
 
-    private static Context mContext;
+    private static Context mContext = LauncherApplication.getContext();
 
     private static boolean isLogging = false;
 
@@ -42,7 +43,6 @@ public final class LogDebuger {
      */
     public static void writeLog(String log) throws IOException {
         if(mLogDebuger == null) {
-            mLogDebuger = new LogDebuger();
             File logFile = new File(LOG_FILE_PATH + "debug.txt");
             // An existing debug.txt is deleted first, so each process run starts a new log that
             // begins with the device info header.
@@ -61,7 +61,7 @@ public final class LogDebuger {
             // The "hh" pattern is a 12-hour clock with no AM/PM marker, so 01:00 and 13:00 print
             // the same.
             mDateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
-
+            mLogDebuger = new LogDebuger();
             isLogging = true;
         }
         mWriter.write(mDateFormat.format(new Date()));

@@ -83,17 +83,14 @@ public class ThemeInstalledView extends TabView implements OnItemClickListener {
      * initThemeData.
      */
     private void addDataByInfos(PackageManager pm, List<ResolveInfo> infos) {
-		int startPos = mThemeDataList.size();
 		for (int i = 0; i < infos.size(); i++) {
 			ResolveInfo info = infos.get(i);
 			ThemeDataBeans dataBean = new ThemeDataBeans();
 			dataBean.mThemePackageName = info.activityInfo.packageName;
 			dataBean.mThemeName = info.activityInfo.loadLabel(pm).toString();
 			dataBean.mIsApply = checkIsApply(dataBean.mThemePackageName);
-			// The position is computed before the duplicate check, so a skipped duplicate leaves a
-			// gap: mPosition can run past the real list index of later entries, and mApplyMap then
-			// stores those larger values.
-			dataBean.mPosition = startPos + i; 
+			// The position is the index the entry gets if it is not a duplicate.
+			dataBean.mPosition = mThemeDataList.size();
 			boolean isDuplicate = false;
 			for (Iterator iterator = mThemeDataList.iterator(); iterator.hasNext();) {
 				ThemeDataBeans item = (ThemeDataBeans) iterator.next();
@@ -367,11 +364,8 @@ public class ThemeInstalledView extends TabView implements OnItemClickListener {
                 intent.putExtra("EXTRA_THEME_NAME", dataBean.mThemeName);
                 mContext.sendBroadcast(intent);
                 
-                // The wallpaper folder is keyed by the display name with spaces removed, not by
-                // the package-derived name used for the theme file, so the two can point at
-                // different folders.
-                String name = dataBean.mThemeName.replace(" ", "").trim();
-                final String srcFileName = FileUtil.THEME_FILE_PATH + name + "/wallpaper.jpg";
+                // The wallpaper sits in the theme's own folder.
+                final String srcFileName = FileUtil.THEME_FILE_PATH + themeName + "/wallpaper.jpg";
     			if (FileUtil.isExistsFile(srcFileName)) {
                     AsyncTask task = new AsyncTask() {
 					@Override

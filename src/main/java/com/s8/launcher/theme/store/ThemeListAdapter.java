@@ -95,6 +95,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 		final TextView themeName = (TextView) view.findViewById(R.id.theme_name);
 		final ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
 		final ImageView applyIcon = (ImageView) view.findViewById(R.id.apply_icon);
+		imageView.setImageDrawable(null);
 		try {
 			// Themes that are not new-style get a local preview decoded from package resources;
 			// new-style themes are left to the URL or drawable loading below.
@@ -105,8 +106,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 				}
 			}
 			// A remote preview URL wins over every built-in preview; a few built-in package names
-			// map to bundled drawables, and any other name with no URL keeps whatever the row
-			// already shows.
+			// map to bundled drawables, and any other name with no URL shows no preview.
 			if (data.mImgUrl != null) {
 				ak.a(mContext).a(data.mImgUrl).a(R.drawable.theme_default_background).a(imageView);
 			} else {
@@ -197,12 +197,12 @@ public final class ThemeListAdapter extends BaseAdapter {
 	private Bitmap getBitmapByPkg(final String packageName) {
 
 		Bitmap ret = null;
-		// The cache holds a one-slot array per package, so a package whose decode failed keeps an
-		// entry and is retried on the next call without another package context lookup.
+		// The cache holds a one-slot array per package; a package whose decode failed is looked
+		// up and decoded again on the next call.
 		Bitmap[] bitmap = (Bitmap[]) mBitmaps.get(packageName);
 		Context themeContext = null;
 		do {
-			if (bitmap == null) {
+			if (bitmap == null || bitmap[0] == null) {
 				// After recycle() the list is null, so nothing new is cached.
 				if (mThemeDataList == null) {
 					break;
@@ -220,9 +220,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 				bitmap = new Bitmap[1];
 				mBitmaps.put(packageName, bitmap);
 			}
-			// themeContext is set only when the cache entry was just created. A cached entry with
-			// an empty slot reaches getResources() with a null context, and the catch in getView
-			// then shows the default background.
+			// An empty slot here always comes with the themeContext just looked up.
 			if (bitmap[0] == null) {
 				final Resources res = themeContext.getResources();
 				int resId = 0;

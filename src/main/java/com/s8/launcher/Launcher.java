@@ -1,0 +1,274 @@
+package com.s8.launcher;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.GridLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.s8.launcher.setting.data.SettingData;
+import com.s8.slidingmenu.lib.SlidingMenu;
+import com.welrovan.gsl.R;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home screen: the desktop's pages from the favorites table, the search bar, the overview
+ * (a long press on a page) with its home, add/edit and settings buttons, the ad slot and, on the
+ * first run, the terms screen over the desktop.
+ */
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
+    static final int SCALE_ANIMATION_DELAYED = 200;
+    private static final int REQUEST_PICK_SHORTCUT = 1;
+    private static final int REQUEST_CREATE_SHORTCUT = 2;
+    private static final int REQUEST_PICK_APPWIDGET = 3;
+    private static final int REQUEST_CREATE_APPWIDGET = 4;
+
+    Workspace mWorkspace;
+    AppWidgetHost mAppWidgetHost;
+    IconCache mIconCache;
+    boolean mHasFocus;
+    private AdClickHandler mAdClickHandler;
+    private View mSearchBar;
+    private View mOverviewPanel;
+    private ListView mPickList;
+    private View mHomeTarget;
+    private TextView mHomeTargetText;
+    private int mPendingAppWidgetId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.launcher);
+        mIconCache = new IconCache(this);
+        mAppWidgetHost = new AppWidgetHost(this, 1024);
+        mAdClickHandler = new AdClickHandler(this);
+        mWorkspace = (Workspace) findViewById(R.id.workspace);
+        mWorkspace.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showHomeTarget();
+            }
+        });
+        mSearchBar = findViewById(R.id.search_bar);
+        mSearchBar.setOnLongClickListener(new SearchBarLongClickListener(this));
+        mOverviewPanel = findViewById(R.id.overview_panel);
+        mHomeTarget = findViewById(R.id.home_target);
+        mHomeTargetText = (TextView) findViewById(R.id.home_target_text);
+        mHomeTarget.setOnClickListener(new HomeTargetClickListener(this, mHomeTargetText));
+        findViewById(R.id.overview_add_edit).setOnClickListener(new OverviewClickListener(this));
+        findViewById(R.id.overview_settings).setOnClickListener(new SettingsClickListener(this));
+        mPickList = (ListView) findViewById(R.id.pick_list);
+        mPickList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.pick_items)));
+        mPickList.setOnItemClickListener(new PickItemClickListener(this));
+        // The theme store's apply broadcast: the launcher keeps the chosen theme.
+        registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                SettingData.setThemePackageName(context, intent.getStringExtra("EXTRA_THEME_PKG"));
+                SettingData.setThemeAppName(context, intent.getStringExtra("EXTRA_THEME_NAME"));
+            }
+        }, new android.content.IntentFilter("com.s8.launcher.ACTION_APPLY_THEME"));
+
+        LauncherLoadingTermsView terms = (LauncherLoadingTermsView) findViewById(R.id.terms);
+        if (SettingData.getIsFirstRunWelcome(this)) {
+            SlidingMenu slidingMenu = (SlidingMenu) findViewById(R.id.sliding_menu);
+            slidingMenu.a(false);
+            terms.setLauncher(this);
+            terms.setSlidingMenuView(slidingMenu);
+            terms.setBrother(findViewById(R.id.desktop));
+        } else {
+            terms.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mAppWidgetHost.startListening();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resetSearcherBarAndResetWorkspace();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mAppWidgetHost.stopListening();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mHasFocus = hasFocus;
+    }
+
+    @Override
+    public void onBackPressed() {
+        showOverview(false);
+    }
+
+    /** Shows the search bar as the settings say and lays the desktop out again from the favorites table. */
+    void resetSearcherBarAndResetWorkspace() {
+        mSearchBar.setVisibility(SettingData.getShowSearchBar(this) ? View.VISIBLE : View.GONE);
+        List<View> pages = new ArrayList<>();
+        Cursor c = getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, null, null, null, "screen, _id");
+        while (c.moveToNext()) {
+            int screen = c.getInt(c.getColumnIndexOrThrow("screen"));
+            while (pages.size() <= screen) {
+                GridLayout page = (GridLayout) getLayoutInflater().inflate(R.layout.workspace_page, mWorkspace, false);
+                page.setOnLongClickListener(this);
+                pages.add(page);
+            }
+            GridLayout page = (GridLayout) pages.get(screen);
+            int id = c.getInt(c.getColumnIndexOrThrow("_id"));
+            if (c.getInt(c.getColumnIndexOrThrow("itemType")) == LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET) {
+                int appWidgetId = c.getInt(c.getColumnIndexOrThrow("appWidgetId"));
+                AppWidgetHostView widget = mAppWidgetHost.createView(this, appWidgetId, AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId));
+                widget.setTag(id);
+                widget.setOnLongClickListener(this);
+                GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(0, page.getColumnCount()));
+                page.addView(widget, lp);
+                continue;
+            }
+            ShortcutInfo info = new ShortcutInfo();
+            info.id = id;
+            info.title = c.getString(c.getColumnIndexOrThrow("title"));
+            try {
+                info.intent = Intent.parseUri(c.getString(c.getColumnIndexOrThrow("intent")), 0);
+            } catch (URISyntaxException e) {
+                continue;
+            }
+            byte[] icon = c.getBlob(c.getColumnIndexOrThrow("icon"));
+            if (icon != null) {
+                info.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
+            }
+            BubbleTextView shortcut = (BubbleTextView) getLayoutInflater().inflate(R.layout.shortcut, page, false);
+            shortcut.applyFromShortcutInfo(info, mIconCache);
+            page.addView(shortcut);
+            if ("kk_ad_first".equals(info.intent.getAction())) {
+                shortcut.setOnClickListener(mAdClickHandler);
+                mAdClickHandler.loadAd(shortcut);
+            } else {
+                shortcut.setOnClickListener(this);
+            }
+        }
+        c.close();
+        mWorkspace.setPages(pages);
+    }
+
+    /** Starts a shortcut. */
+    @Override
+    public void onClick(View v) {
+        startActivity(((ShortcutInfo) v.getTag()).intent);
+    }
+
+    /** A long press on a page opens the overview; on a widget, offers to remove it. */
+    @Override
+    public boolean onLongClick(final View v) {
+        if (!(v instanceof AppWidgetHostView)) {
+            showOverview(true);
+            return true;
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.remove_widget_title)
+                .setPositiveButton(R.string.remove_widget, (dialog, which) -> {
+                    getContentResolver().delete(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, "_id = ?", new String[] { "" + v.getTag() });
+                    new DeleteAppWidgetThread(this, "deleteAppWidgetId", ((AppWidgetHostView) v).getAppWidgetId()).start();
+                    ((ViewGroup) v.getParent()).removeView(v);
+                })
+                .setNegativeButton(R.string.cancel, null).show();
+        return true;
+    }
+
+    private void showOverview(boolean show) {
+        mOverviewPanel.setVisibility(show ? View.VISIBLE : View.GONE);
+        mPickList.setVisibility(View.GONE);
+        mWorkspace.setScaleX(show ? 0.8f : 1f);
+        mWorkspace.setScaleY(show ? 0.8f : 1f);
+        showHomeTarget();
+    }
+
+    /** Marks the home button and shows its label while the home page is on show. */
+    private void showHomeTarget() {
+        boolean home = mWorkspace.getCurrentItem() == SettingData.getDefaultPage(this);
+        mHomeTarget.setSelected(home);
+        mHomeTargetText.setVisibility(home ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** The overview's add/edit list: a shortcut (action) or a widget, picked with the system pickers. */
+    void overviewModeWithAddEdit() {
+        mPickList.setVisibility(View.VISIBLE);
+    }
+
+    void startSettings() {
+        startActivity(new Intent(this, LauncherSetting.class));
+    }
+
+    void pickActionInLowSdk() {
+        Intent pick = new Intent(Intent.ACTION_PICK_ACTIVITY).putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
+        startActivityForResult(pick, REQUEST_PICK_SHORTCUT);
+    }
+
+    void pickWidgetInLowSdk() {
+        mPendingAppWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAppWidgetId), REQUEST_PICK_APPWIDGET);
+    }
+
+    /** Adds the picked shortcut or widget to the page on show; a widget left unfinished gives back its id. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) {
+            if (requestCode >= REQUEST_PICK_APPWIDGET) {
+                new DeleteAppWidgetThread(this, "deleteAppWidgetId", mPendingAppWidgetId).start();
+            }
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("screen", mWorkspace.getCurrentItem());
+        switch (requestCode) {
+            case REQUEST_PICK_SHORTCUT:
+                startActivityForResult(data, REQUEST_CREATE_SHORTCUT);
+                return;
+            case REQUEST_CREATE_SHORTCUT:
+                Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+                values.put("title", data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+                values.put("intent", ((Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).toUri(0));
+                values.put("itemType", LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT);
+                values.put("icon", icon == null ? null : ItemInfo.flattenBitmap(icon));
+                break;
+            case REQUEST_PICK_APPWIDGET:
+                AppWidgetProviderInfo widget = AppWidgetManager.getInstance(this).getAppWidgetInfo(mPendingAppWidgetId);
+                if (widget != null && widget.configure != null) {
+                    startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(widget.configure)
+                            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAppWidgetId), REQUEST_CREATE_APPWIDGET);
+                    return;
+                }
+                // No configuration: the widget is added at once.
+            default:
+                values.put("itemType", LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET);
+                values.put("appWidgetId", mPendingAppWidgetId);
+        }
+        getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, values);
+        showOverview(false);
+    }
+}

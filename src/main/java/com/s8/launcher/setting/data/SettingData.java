@@ -1,0 +1,147 @@
+package com.s8.launcher.setting.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * The launcher's settings, kept in the app's default shared preferences so the settings screen's
+ * preference keys and these accessors read the same values.
+ */
+public class SettingData {
+
+    private static SharedPreferences prefs(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public static boolean getShowSearchBar(Context context) {
+        return prefs(context).getBoolean("pref_persistent_search_bar", true);
+    }
+
+    public static void setShowSearchBar(Context context, boolean show) {
+        prefs(context).edit().putBoolean("pref_persistent_search_bar", show).apply();
+    }
+
+    public static boolean getIsFirstRunWelcome(Context context) {
+        return prefs(context).getBoolean("pref_first_run_welcome", true);
+    }
+
+    public static void setIsFirstRunWelcome(Context context, boolean firstRun) {
+        prefs(context).edit().putBoolean("pref_first_run_welcome", firstRun).apply();
+    }
+
+    public static int getDefaultPage(Context context) {
+        return prefs(context).getInt("pref_default_page", 0);
+    }
+
+    public static void setDefaultPage(Context context, int page) {
+        prefs(context).edit().putInt("pref_default_page", page).apply();
+    }
+
+    /** The ad under adKey shows its "new" red point until it is clicked once. */
+    public static boolean shouldAddRedPoint(Context context, String adKey) {
+        return prefs(context).getBoolean(adKey + "_red_point", true);
+    }
+
+    public static void setAddRedPoint(Context context, String adKey, boolean add) {
+        prefs(context).edit().putBoolean(adKey + "_red_point", add).apply();
+    }
+
+    public static void setDesktopAdInfo(Context context, String adKey, String json) {
+        prefs(context).edit().putString(adKey + "_ad_info", json).apply();
+    }
+
+    /** The applied theme's package; "native" is the launcher's own default theme. */
+    public static String getThemePackageName(Context context) {
+        return prefs(context).getString("pref_theme_package_name", "native");
+    }
+
+    public static void setThemePackageName(Context context, String pkg) {
+        prefs(context).edit().putString("pref_theme_package_name", pkg).apply();
+    }
+
+    public static void setThemeAppName(Context context, String name) {
+        prefs(context).edit().putString("pref_theme_app_name", name).apply();
+    }
+
+    /** Which built-in themes the theme store lists: 0 none, 1 Android N, 2 Android O, 3 S8, 4 iOS, 5 colour. */
+    public static int getThemeTabInitType(Context context) {
+        return prefs(context).getInt("pref_theme_tab_init_type", 3);
+    }
+
+    /** The content server (theme catalogue and downloads), on this machine unless set otherwise. */
+    public static String getServerAddress(Context context) {
+        return prefs(context).getString("pref_server_address", "http://127.0.0.1:8080");
+    }
+
+    public static String getThemeAppName(Context context) {
+        return prefs(context).getString("pref_theme_app_name", "");
+    }
+
+    /** The page the desktop search bar opens: enhanced_search_page, native_search_page or google_search_page. */
+    public static String getDesktopSearchPage(Context context) {
+        return prefs(context).getString("pref_desktop_search_page", "enhanced_search_page");
+    }
+
+    public static void setDesktopSearchPage(Context context, String page) {
+        prefs(context).edit().putString("pref_desktop_search_page", page).apply();
+    }
+
+    public static void setIsShowTeachingView(Context context, boolean show) {
+        prefs(context).edit().putBoolean("pref_show_teaching_view", show).apply();
+    }
+
+    public static void setDesktopUnLockDesktop(Context context, boolean unlock) {
+        prefs(context).edit().putBoolean("pref_desktop_unlock_desktop", unlock).apply();
+    }
+
+    public static boolean getCommonEnableNotificationToolbar(Context context) {
+        return prefs(context).getBoolean("pref_enable_notification_toolbar", false);
+    }
+
+    /** The action ("1" opens the notifications) a gesture such as pref_guesture_swipe_down runs. */
+    public static void setGuestureAction(Context context, String key, String action) {
+        prefs(context).edit().putString(key, action).apply();
+    }
+
+    /** Icon size in percent (50 to 150). */
+    public static int getIconScale(Context context) {
+        return prefs(context).getInt("pref_desktop_icon_scale", 100);
+    }
+
+    public static void setIconScale(Context context, int percent) {
+        prefs(context).edit().putInt("pref_desktop_icon_scale", percent).apply();
+    }
+
+    /** Search bar shape: 0 rectangle, 1 round, 2 box, 3 rectangle with date, 4 circle with date, 5 none. */
+    public static int getSearchBarBg(Context context) {
+        return prefs(context).getInt("pref_search_bar_bg", 1);
+    }
+
+    public static void setSearchBarBg(Context context, int shape) {
+        prefs(context).edit().putInt("pref_search_bar_bg", shape).apply();
+    }
+
+    public static int getSearchBarColor(Context context) {
+        return prefs(context).getInt("pref_search_bar_color", 0xFFFFFFFF);
+    }
+
+    public static void setSearchBarColor(Context context, int color) {
+        prefs(context).edit().putInt("pref_search_bar_color", color).apply();
+    }
+
+    /** Search bar logo, 0 to 6 (pref_search_logo). */
+    public static int getSearchBarLogo(Context context) {
+        return prefs(context).getInt("pref_search_bar_logo", 0);
+    }
+
+    public static void setSearchBarLogo(Context context, int logo) {
+        prefs(context).edit().putInt("pref_search_bar_logo", logo).apply();
+    }
+
+    /** Back to the default settings; the first-run terms are not asked again. */
+    public static void restorePrefValue(Context context) {
+        boolean firstRun = getIsFirstRunWelcome(context);
+        prefs(context).edit().clear().putBoolean("pref_first_run_welcome", firstRun).apply();
+    }
+}
