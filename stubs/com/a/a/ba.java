@@ -28,6 +28,12 @@ public class ba {
         return this;
     }
 
+    /** Scales the image to the size. */
+    public ba a(int width, int height) {
+        mCreator.resize(width, height);
+        return this;
+    }
+
     public void a(ImageView view) {
         mCreator.into(view);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 public class GridLayoutManager extends LinearLayoutManager {
     private final int spanCount;
+    SpanSizeLookup spanSizeLookup;
 
     public GridLayoutManager(int spanCount) {
         if (spanCount < 1) {
@@ -19,5 +20,32 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     public int getSpanCount() {
         return spanCount;
+    }
+
+    /** getSpanCount in its shortened form. */
+    public int c() {
+        return spanCount;
+    }
+
+    /** findFirstVisibleItemPosition in its shortened form. */
+    public int k() {
+        return recyclerView.visiblePosition(false);
+    }
+
+    /** findLastVisibleItemPosition in its shortened form. */
+    public int n() {
+        return recyclerView.visiblePosition(true);
+    }
+
+    /** Tells how many columns each item takes. */
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
+        spanSizeLookup = lookup;
+        if (recyclerView != null) {
+            recyclerView.requestLayout();
+        }
+    }
+
+    public abstract static class SpanSizeLookup {
+        public abstract int getSpanSize(int position);
     }
 }

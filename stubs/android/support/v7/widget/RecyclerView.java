@@ -1,6 +1,9 @@
 // Stand-in for the recyclerview library's RecyclerView (not served here): binds every adapter item to its own child and lays them out as a scrolling vertical list or grid.
 package android.support.v7.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -22,6 +25,13 @@ public class RecyclerView extends ViewGroup {
     // rowTops[r] is the top of row r below the top padding; the last entry is the height of all rows.
     private int[] rowTops = new int[] {0};
     private int contentHeight;
+    // The grid cell of each child: its row, first column and number of columns.
+    private int[] rowOf = new int[0];
+    private int[] columnOf = new int[0];
+    private int[] spanOf = new int[0];
+    private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<OnScrollListener>();
+    // 0 idle, 1 dragged by the user, 2 settling after smoothScrollBy.
+    private int scrollState;
     private int pendingPosition = NO_POSITION;
 
     private final int touchSlop;
@@ -50,6 +60,7 @@ public class RecyclerView extends ViewGroup {
         this.adapter = adapter;
         if (adapter != null) {
             adapter.attachedViews.add(this);
+            adapter.onAttachedToRecyclerView(this);
         }
         // Holders of the old adapter cannot be reused by the new one.
         for (int i = 0; i < holders.size(); i++) {
@@ -65,6 +76,9 @@ public class RecyclerView extends ViewGroup {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+        if (layoutManager != null) {
+            layoutManager.recyclerView = this;
+        }
         requestLayout();
     }
 
@@ -85,13 +99,63 @@ public class RecyclerView extends ViewGroup {
         scrollToPosition(position);
     }
 
+    /** Items appear and go without animation here. */
+    public void setItemAnimator(ItemAnimator animator) {
+    }
+
+    public void addOnScrollListener(OnScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    public int getScrollState() {
+        return scrollState;
+    }
+
+    /** Scrolls by dy over a quarter second, settling meanwhile. */
+    public void smoothScrollBy(int dx, int dy) {
+        final int startY = getScrollY();
+        ValueAnimator animator = ValueAnimator.ofInt(0, dy).setDuration(250);
+        animator.addUpdateListener(animation -> scrollTo(0, startY + (Integer) animation.getAnimatedValue()));
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                scrollState = 0;
+            }
+        });
+        scrollState = 2;
+        animator.start();
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        for (int i = 0; i < scrollListeners.size(); i++) {
+            scrollListeners.get(i).onScrolled(this, l - oldl, t - oldt);
+        }
+    }
+
+    // The adapter position of the first (or last) item showing between the top and bottom edges; -1 when none does.
+    int visiblePosition(boolean last) {
+        int found = NO_POSITION;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() != GONE && child.getBottom() > getScrollY() && child.getTop() < getScrollY() + getHeight()) {
+                if (!last) {
+                    return i;
+                }
+                found = i;
+            }
+        }
+        return found;
+    }
+
     // Scrolls the least distance that brings the item's row fully into view.
     private void showPosition(int position) {
         int count = getChildCount();
         if (count == 0) {
             return;
         }
-        int row = Math.max(0, Math.min(position, count - 1)) / spanCount();
+        int row = rowOf[Math.max(0, Math.min(position, count - 1))];
         int y = getScrollY();
         if (rowTops[row] < y) {
             y = rowTops[row];
@@ -128,6 +192,26 @@ public class RecyclerView extends ViewGroup {
         return 1;
     }
 
+    // Puts each child in its grid cell as the grid's span size lookup asks, one column each without one.
+    private void placeCells(int count, int span) {
+        GridLayoutManager.SpanSizeLookup lookup = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).spanSizeLookup : null;
+        rowOf = new int[count];
+        columnOf = new int[count];
+        spanOf = new int[count];
+        int row = 0;
+        int column = 0;
+        for (int i = 0; i < count; i++) {
+            spanOf[i] = lookup == null ? 1 : Math.max(1, Math.min(span, lookup.getSpanSize(i)));
+            if (column + spanOf[i] > span) {
+                row++;
+                column = 0;
+            }
+            rowOf[i] = row;
+            columnOf[i] = column;
+            column += spanOf[i];
+        }
+    }
+
     // Makes one child per adapter item, reusing the holder at the same index when its view type still fits.
     @SuppressWarnings("unchecked")
     private void bindItems() {
@@ -155,7 +239,10 @@ public class RecyclerView extends ViewGroup {
             if (params == null) {
                 params = generateDefaultLayoutParams();
             }
-            addViewInLayout(holder.itemView, -1, params);
+            // An adapter may have added its new item view itself (as the last child, i.e. at index i).
+            if (holder.itemView.getParent() != this) {
+                addViewInLayout(holder.itemView, -1, params);
+            }
         }
         while (holders.size() > count) {
             holders.remove(holders.size() - 1).position = NO_POSITION;
@@ -175,12 +262,14 @@ public class RecyclerView extends ViewGroup {
         int paddingH = getPaddingLeft() + getPaddingRight();
         int columnWidth = Math.max(0, (width - paddingH) / span);
         int count = getChildCount();
-        int rows = (count + span - 1) / span;
+        placeCells(count, span);
+        int rows = count == 0 ? 0 : rowOf[count - 1] + 1;
         rowTops = new int[rows + 1];
         int widest = 0;
+        int i = 0;
         for (int row = 0; row < rows; row++) {
             int rowHeight = 0;
-            for (int i = row * span; i < count && i < (row + 1) * span; i++) {
+            for (; i < count && rowOf[i] == row; i++) {
                 View child = getChildAt(i);
                 if (child.getVisibility() == GONE) {
                     continue;
@@ -192,7 +281,7 @@ public class RecyclerView extends ViewGroup {
                 if (widthMode == MeasureSpec.UNSPECIFIED) {
                     childWidthSpec = getChildMeasureSpec(widthMeasureSpec, marginsH, lp.width);
                 } else if (span > 1) {
-                    childWidthSpec = MeasureSpec.makeMeasureSpec(Math.max(0, columnWidth - marginsH), MeasureSpec.EXACTLY);
+                    childWidthSpec = MeasureSpec.makeMeasureSpec(Math.max(0, columnWidth * spanOf[i] - marginsH), MeasureSpec.EXACTLY);
                 } else {
                     childWidthSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(columnWidth, MeasureSpec.EXACTLY), marginsH, lp.width);
                 }
@@ -222,14 +311,14 @@ public class RecyclerView extends ViewGroup {
         int span = spanCount();
         int columnWidth = Math.max(0, (r - l - getPaddingLeft() - getPaddingRight()) / span);
         int count = getChildCount();
-        for (int i = 0; i < count && i / span + 1 < rowTops.length; i++) {
+        for (int i = 0; i < count && i < rowOf.length; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            int left = getPaddingLeft() + (i % span) * columnWidth + lp.leftMargin;
-            int top = getPaddingTop() + rowTops[i / span] + lp.topMargin;
+            int left = getPaddingLeft() + columnOf[i] * columnWidth + lp.leftMargin;
+            int top = getPaddingTop() + rowTops[rowOf[i]] + lp.topMargin;
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
         if (pendingPosition != NO_POSITION) {
@@ -253,6 +342,7 @@ public class RecyclerView extends ViewGroup {
         } else if (action == MotionEvent.ACTION_MOVE) {
             if (!dragging && contentHeight > getHeight() && Math.abs(y - downY) > touchSlop) {
                 dragging = true;
+                scrollState = 1;
                 lastY = y;
                 ViewParent parent = getParent();
                 if (parent != null) {
@@ -265,6 +355,9 @@ public class RecyclerView extends ViewGroup {
                 lastY -= dy;
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            if (dragging) {
+                scrollState = 0;
+            }
             dragging = false;
         }
     }
@@ -312,6 +405,14 @@ public class RecyclerView extends ViewGroup {
 
         public int getItemViewType(int position) {
             return 0;
+        }
+
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        }
+
+        /** notifyItemInserted(0) in its shortened form. */
+        public final void notifyItemInserted$13462e() {
+            notifyDataSetChanged();
         }
 
         public final void notifyDataSetChanged() {
@@ -366,5 +467,14 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class LayoutManager {
+        RecyclerView recyclerView;
+    }
+
+    public abstract static class ItemAnimator {
+    }
+
+    public abstract static class OnScrollListener {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
     }
 }

@@ -31,6 +31,10 @@ public class RippleView extends FrameLayout {
         mListener = listener;
     }
 
+    public void setOnRippleCompleteListener(OnRippleCompleteListener listener) {
+        mListener = listener;
+    }
+
     @Override
     public boolean performClick() {
         boolean handled = super.performClick();

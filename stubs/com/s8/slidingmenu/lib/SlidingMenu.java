@@ -25,6 +25,16 @@ public class SlidingMenu extends FrameLayout {
         mEnabled = enabled;
     }
 
+    /** The menus are as wide as the gap the slid-aside content opens. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        for (int i = 0; i < getChildCount() - 1; i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec((int) (getMeasuredWidth() * 0.8f), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         View content = getChildAt(getChildCount() - 1);

@@ -6,13 +6,18 @@ import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -20,8 +25,14 @@ import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.s8.launcher.desktop.ChangeIconPreference;
+import com.s8.launcher.desktop.ChangeIconSelectActivity;
+import com.s8.launcher.desktop.FakeCloseWindowBlackView;
+import com.s8.launcher.setting.ColorViewManager;
 import com.s8.launcher.setting.data.SettingData;
+import com.s8.launcher.util.GestureActionUtil;
 import com.s8.slidingmenu.lib.SlidingMenu;
+import com.welrovan.sidebar.SidebarContainerView;
 import com.welrovan.gsl.R;
 
 import java.net.URISyntaxException;
@@ -39,6 +50,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private static final int REQUEST_CREATE_SHORTCUT = 2;
     private static final int REQUEST_PICK_APPWIDGET = 3;
     private static final int REQUEST_CREATE_APPWIDGET = 4;
+    private static final int REQUEST_CHANGE_ICON = 5;
 
     Workspace mWorkspace;
     AppWidgetHost mAppWidgetHost;
@@ -51,6 +63,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private View mHomeTarget;
     private TextView mHomeTargetText;
     private int mPendingAppWidgetId;
+    private SidebarContainerView mSidebar;
+    private ComponentName mChangeIconApp;
+    private String mChangeIconPack;
+    private GestureDetector mDoubleTap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +93,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mPickList = (ListView) findViewById(R.id.pick_list);
         mPickList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.pick_items)));
         mPickList.setOnItemClickListener(new PickItemClickListener(this));
+        mDoubleTap = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                if (SettingData.getGestureDesktopDoubleTapToTurnOfScreen(Launcher.this)) {
+                    showFakeCloseWindow();
+                }
+                return true;
+            }
+        });
         // The theme store's apply broadcast: the launcher keeps the chosen theme.
         registerReceiver(new android.content.BroadcastReceiver() {
             @Override
@@ -107,7 +132,26 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onResume() {
         super.onResume();
+        // The saved eye protection: the tint comes back (or goes, out of its time window) without its screen.
+        ColorViewManager.getInstance(this).addView();
         resetSearcherBarAndResetWorkspace();
+        showSidebar();
+    }
+
+    /** The sidebar lies under the desktop in the sliding menu while the sidebar setting is on. */
+    private void showSidebar() {
+        SlidingMenu slidingMenu = (SlidingMenu) findViewById(R.id.sliding_menu);
+        boolean on = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_desktop_enable_side_bar", true);
+        if (on && mSidebar == null) {
+            mSidebar = new SidebarContainerView(this);
+            slidingMenu.addView(mSidebar, 0);
+        } else if (!on && mSidebar != null) {
+            slidingMenu.removeView(mSidebar);
+            mSidebar = null;
+        }
+        if (!SettingData.getIsFirstRunWelcome(this)) {
+            slidingMenu.a(on);
+        }
     }
 
     @Override
@@ -137,6 +181,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             while (pages.size() <= screen) {
                 GridLayout page = (GridLayout) getLayoutInflater().inflate(R.layout.workspace_page, mWorkspace, false);
                 page.setOnLongClickListener(this);
+                page.setOnTouchListener((view, event) -> mDoubleTap.onTouchEvent(event));
                 pages.add(page);
             }
             GridLayout page = (GridLayout) pages.get(screen);
@@ -170,6 +215,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 mAdClickHandler.loadAd(shortcut);
             } else {
                 shortcut.setOnClickListener(this);
+                if (info.intent.getComponent() != null) {
+                    shortcut.setOnLongClickListener(this);
+                }
             }
         }
         c.close();
@@ -185,6 +233,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** A long press on a page opens the overview; on a widget, offers to remove it. */
     @Override
     public boolean onLongClick(final View v) {
+        if (v instanceof BubbleTextView) {
+            showChangeIconMenu((ShortcutInfo) v.getTag());
+            return true;
+        }
         if (!(v instanceof AppWidgetHostView)) {
             showOverview(true);
             return true;
@@ -197,6 +249,54 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 })
                 .setNegativeButton(R.string.cancel, null).show();
         return true;
+    }
+
+    /** A shortcut's long-press menu: an icon from one of the installed icon packs, or the app's own icon again. */
+    private void showChangeIconMenu(final ShortcutInfo info) {
+        final ComponentName app = info.intent.getComponent();
+        final List<ResolveInfo> packs = getPackageManager().queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 0);
+        String[] items = new String[packs.size() + 1];
+        for (int i = 0; i < packs.size(); i++) {
+            items[i] = packs.get(i).loadLabel(getPackageManager()).toString();
+        }
+        items[packs.size()] = getString(R.string.change_icon_default);
+        new AlertDialog.Builder(this).setTitle(R.string.change_icon_title).setItems(items, (dialog, which) -> {
+            if (which == packs.size()) {
+                ChangeIconPreference.getInstance(this).removeValue(app.getPackageName(), app.getClassName());
+                resetSearcherBarAndResetWorkspace();
+                return;
+            }
+            mChangeIconApp = app;
+            mChangeIconPack = packs.get(which).activityInfo.packageName;
+            startActivityForResult(new Intent(this, ChangeIconSelectActivity.class).putExtra("package_name", mChangeIconPack)
+                    .putExtra("app_name", info.title.toString()), REQUEST_CHANGE_ICON);
+        }).show();
+    }
+
+    /** The Home button while the desktop is on show: the fake screen-off, if the gestures screen turned it on. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (mHasFocus && SettingData.getGestureHomeButtonToTurnOfScreen(this)) {
+            showFakeCloseWindow();
+        }
+    }
+
+    /** Covers everything in black, as if the screen were off; a triple tap takes it away, else its timer turns the screen off. */
+    private void showFakeCloseWindow() {
+        FakeCloseWindowBlackView view = new FakeCloseWindowBlackView(this);
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        GestureActionUtil.setFullScreen(this, true);
+        getWindowManager().addView(view, new android.view.WindowManager.LayoutParams());
+        view.beginTimer();
+    }
+
+    /** Turns the screen off through the launcher's device admin, once the gestures screen had it granted. */
+    public void setTurnOffScreen() {
+        android.app.admin.DevicePolicyManager dpm = (android.app.admin.DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
+        if (dpm.isAdminActive(new ComponentName(this, DeviceAdminHomeButtonReceiver.class))) {
+            dpm.lockNow();
+        }
     }
 
     private void showOverview(boolean show) {
@@ -237,6 +337,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Adds the picked shortcut or widget to the page on show; a widget left unfinished gives back its id. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CHANGE_ICON) {
+            if (resultCode == RESULT_OK) {
+                byte[] png = data.getByteArrayExtra("package_icon");
+                ChangeIconPreference.saveBmp(BitmapFactory.decodeByteArray(png, 0, png.length), mChangeIconApp.getPackageName(), mChangeIconApp.getClassName());
+                ChangeIconPreference.getInstance(this).setValue(mChangeIconApp.getPackageName(), mChangeIconApp.getClassName(), mChangeIconPack);
+            }
+            return;
+        }
         if (resultCode != RESULT_OK) {
             if (requestCode >= REQUEST_PICK_APPWIDGET) {
                 new DeleteAppWidgetThread(this, "deleteAppWidgetId", mPendingAppWidgetId).start();

@@ -1,12 +1,13 @@
 package com.s8.launcher;
 
-import android.app.Application;
 import android.content.Context;
+
+import com.example.search.AppSearchApplication;
 
 /**
  * The app's Application: keeps the application context for code that has no other context.
  */
-public class LauncherApplication extends Application {
+public class LauncherApplication extends AppSearchApplication {
     private static Context sContext;
 
     @Override

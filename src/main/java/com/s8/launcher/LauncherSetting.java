@@ -2,6 +2,7 @@ package com.s8.launcher;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.widget.ArrayAdapter;
@@ -29,6 +31,7 @@ import com.calvetec.battery.MyAccessibilityService;
 import com.s8.analytics.EventLogger;
 import com.s8.launcher.dialog.MaterialDialog;
 import com.s8.launcher.importdb.ImportDesktopDb;
+import com.s8.launcher.setting.EyeProtectionActivity;
 import com.s8.launcher.setting.IconThemePreference;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.theme.ITheme$ThemeData;
@@ -37,6 +40,7 @@ import com.s8.launcher.util.SystemUIUtils;
 import com.welrovan.gsl.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -101,6 +105,8 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
         pref_icon_theme.setSummary(SettingData.getThemeAppName(this));
         pref_icon_theme.setIntent(new Intent(this, com.s8.launcher.theme.store.ThemeTabActivity.class));
         registerReceiver(mColorThemeReceiver, new IntentFilter("com.s8.launcher.ACTION_COLOR_THEME_SETTING"));
+        findPreference("pref_eye_protection").setIntent(new Intent(this, EyeProtectionActivity.class));
+        findPreference("pref_gesture_and_buttons").setOnPreferenceClickListener(new GesturePrefClickListener());
         mHandler.obtainMessage(0, new ITheme$ThemeData(getThemeIcon())).sendToTarget();
         mHandler.sendEmptyMessage(1);
         pref_test = (CheckBoxPreference) findPreference("pref_test");
@@ -272,8 +278,43 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
         return context.getPackageManager().queryIntentActivities(new Intent(action), 0);
     }
 
-    static void GAOnPreferenceClick(Preference preference) {
+    public static void GAOnPreferenceClick(Preference preference) {
         EventLogger.logEvent(preference.getContext(), "click_" + preference.getKey());
+    }
+
+    public static void GAOnPreferenceClickTree(Preference preference) {
+        EventLogger.logEvent(preference.getContext(), "tree_click_" + preference.getKey());
+    }
+
+    public static void GAOnPrimeFeatureEnable(String key, Context context) {
+        EventLogger.logEvent(context, "prime_feature", key);
+    }
+
+    /** Without the prime key the row only offers the key (PrimeFeatureClickListener). */
+    public static void setupPrimePreferenceClick(Activity activity, Preference preference) {
+        preference.setSummary(R.string.pref_prime_feature_summary);
+        preference.setOnPreferenceClickListener(new PrimeFeatureClickListener(activity));
+    }
+
+    /** The gesture chooser: the actions but "App", then the apps; GestureActionClickListener keeps the pick. */
+    public static void showAppChooserAcivity(Activity activity, Preference preference) {
+        String[] entries = activity.getResources().getStringArray(R.array.pref_guesture_action_entries);
+        List<String> names = new ArrayList<>(Arrays.asList(entries).subList(0, entries.length - 1));
+        List<ResolveInfo> apps = activity.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
+        for (ResolveInfo app : apps) {
+            names.add(app.loadLabel(activity.getPackageManager()).toString());
+        }
+        ListView listView = new ListView(activity);
+        listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
+        MaterialDialog dialog = new MaterialDialog(activity);
+        listView.setOnItemClickListener(new GestureActionClickListener(activity, preference, apps, entries, dialog));
+        dialog.setTitle(R.string.pref_guesture_choose_title).setContentView(listView).setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    /** Shows a gesture's action as its summary; for "App", the app's name stored under stringKey. */
+    public static void setGuestureSummary(Context context, String action, String stringKey, Preference preference, String[] candidates) {
+        int code = Integer.parseInt(action);
+        preference.setSummary(code == candidates.length - 1 ? PreferenceManager.getDefaultSharedPreferences(context).getString(stringKey, candidates[code]) : candidates[code]);
     }
 
     static void GAOnPreferenceChange(Preference preference, Object newValue) {

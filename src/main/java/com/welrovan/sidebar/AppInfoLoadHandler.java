@@ -21,9 +21,7 @@ final class AppInfoLoadHandler extends Handler {
         super.handleMessage(msg);
         AppItem item = (AppItem) msg.obj;
         item.icon = item.info.loadIcon(this.activity.getPackageManager());
-        // The label is cast to String, so a label returned as another CharSequence type throws
-        // here.
-        item.label = ((String) item.info.loadLabel(this.activity.getPackageManager()));
+        item.label = item.info.loadLabel(this.activity.getPackageManager()).toString();
         this.activity.handler.post(new NotifyAdapterRunnable(this));
     }
 }

@@ -188,7 +188,7 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, StringIds.flash_not_supported, Toast.LENGTH_SHORT).show();
                 }
             } else if (TextUtils.equals(action, "Calc")) {
                 openCalculator(context);

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calvetec.common.ToastUtils;
+import com.calvetec.utils.ToastUtils;
 import com.example.search.model.AppSearchItem;
 import com.welrovan.sidebar.view.CleanupToolView;
 
@@ -67,6 +67,8 @@ public class CleanerActivity extends AppCompatActivity {
     ArrayList app = new ArrayList();
     Lock lock = new ReentrantLock();
     int count = 0;
+    /** Set when the sizes of all listed apps have arrived. */
+    boolean T;
     Handler mHandler = new Handler();
     private ArrayList allApps = new ArrayList<>();
     ArrayList recentApps = new ArrayList();
@@ -199,7 +201,7 @@ public class CleanerActivity extends AppCompatActivity {
                         ToastUtils item = new ToastUtils();
                         {
                             item.packageName = ((AppSearchItem) this.allApps.get(i)).intent.getComponent().getPackageName();
-                            item.title = ((AppSearchItem) this.allApps.get(i)).title;
+                            item.label = ((AppSearchItem) this.allApps.get(i)).title;
                             item.icon = ((AppSearchItem) this.allApps.get(i)).icon;
                             long time = ((AppSearchItem) this.allApps.get(i)).installTime;
                             item.installDate = new Date(time);

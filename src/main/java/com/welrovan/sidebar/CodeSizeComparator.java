@@ -5,8 +5,7 @@ import com.calvetec.utils.ToastUtils;
 import java.util.Comparator;
 
 /**
- * Sorts descending by code size. Casting the long difference to int can overflow when sizes differ
- * by more than about 2 GB.
+ * Sorts descending by code size.
  */
 final class CodeSizeComparator implements Comparator {
     final CleanerActivity activity;
@@ -19,6 +18,6 @@ final class CodeSizeComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         ToastUtils toastUtils = (ToastUtils) obj;
         ToastUtils toastUtils2 = (ToastUtils) obj2;
-        return (int) (toastUtils2.codeSize - toastUtils.codeSize);
+        return Long.compare(toastUtils2.codeSize, toastUtils.codeSize);
     }
 }

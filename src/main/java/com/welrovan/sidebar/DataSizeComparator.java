@@ -5,8 +5,7 @@ import com.calvetec.utils.ToastUtils;
 import java.util.Comparator;
 
 /**
- * Sorts descending by data size. The long difference is cast to int, so very large gaps can flip
- * sign.
+ * Sorts descending by data size.
  */
 final class DataSizeComparator implements Comparator {
     final CleanerActivity activity;
@@ -19,6 +18,6 @@ final class DataSizeComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         ToastUtils toastUtils = (ToastUtils) obj;
         ToastUtils toastUtils2 = (ToastUtils) obj2;
-        return (int) (toastUtils2.dataSize - toastUtils.dataSize);
+        return Long.compare(toastUtils2.dataSize, toastUtils.dataSize);
     }
 }

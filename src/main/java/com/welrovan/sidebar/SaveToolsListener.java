@@ -19,9 +19,12 @@ final class SaveToolsListener implements OnDoneListener {
 
     @Override
     public final void onDone() {
-        // Clearing first removes keys left over from a longer earlier list. For example, with 3
-        // saved and now 2, "saved_tool_2" would otherwise remain.
-        this.activity.editor.clear().commit();
+        // Only the saved tools are cleared first (the file also holds the torch state), so no key
+        // is left over from a longer earlier list, e.g. "saved_tool_2" after 3 saved and now 2.
+        for (String key : this.activity.getSharedPreferences("SharedPreTools", 0).getAll().keySet()) {
+            if (key.startsWith("saved_tool_")) this.activity.editor.remove(key);
+        }
+        this.activity.editor.commit();
         for (int i = 0; i < this.activity.savedApps.size(); i++) {
             this.activity.editor.putString("saved_tool_" + String.valueOf(i), (String) this.activity.savedApps.get(i));
             this.activity.editor.commit();

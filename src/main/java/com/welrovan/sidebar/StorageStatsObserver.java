@@ -9,8 +9,8 @@ import com.calvetec.utils.ToastUtils;
 import java.util.List;
 
 /**
- * Receives package size results in request order. The shared static index says which list item
- * each result belongs to.
+ * Receives package size results and writes each into the list item of its package. Every result,
+ * failed ones too, is counted towards completion.
  */
 final class StorageStatsObserver extends IPackageStatsObserver.Stub {
     final CleanerActivity activity;
@@ -23,31 +23,26 @@ final class StorageStatsObserver extends IPackageStatsObserver.Stub {
 
     @Override
     public final void onGetStatsCompleted(PackageStats packageStats, boolean z) {
-        // Failed stats are ignored entirely: they advance neither the index nor the count. With a
-        // failure, completion is never signalled.
         if (z) {
-            ((ToastUtils) this.activity.mAppsListItem.get(CleanerActivity.index)).dataSize = packageStats.dataSize;
-            ((ToastUtils) this.activity.mAppsListItem.get(CleanerActivity.index)).codeSize = packageStats.codeSize;
-            if (CleanerActivity.index >= this.packages.size()) {
-                CleanerActivity.index = 0;
-            } else {
-                CleanerActivity.index++;
+            for (Object item : this.activity.mAppsListItem) {
+                if (((ToastUtils) item).packageName.equals(packageStats.packageName)) {
+                    ((ToastUtils) item).dataSize = packageStats.dataSize;
+                    ((ToastUtils) item).codeSize = packageStats.codeSize;
+                }
             }
+        }
             this.activity.lock.lock();
             try {
                 this.activity.count++;
-                // Once every package has reported, T is set, message 1 is sent and index is reset
-                // for the next run.
+                // Once every package has reported, T is set and message 1 is sent.
                 if (this.activity.count >= this.packages.size()) {
                     this.activity.T = true;
                     Message obtainMessage = this.activity.myHandler.obtainMessage();
                     obtainMessage.what = 1;
                     this.activity.myHandler.sendMessage(obtainMessage);
-                    CleanerActivity.index = 0;
                 }
             } catch (Exception e) {
             }
             this.activity.lock.unlock();
-        }
     }
 }

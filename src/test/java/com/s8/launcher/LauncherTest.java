@@ -88,7 +88,7 @@ public class LauncherTest {
         menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 800, 0));
         menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, 800, 0));
         menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 600, 800, 0));
-        return menu.getChildAt(0).getTranslationX();
+        return menu.getChildAt(menu.getChildCount() - 1).getTranslationX();
     }
 
     private void clickDialogButton(int which) {

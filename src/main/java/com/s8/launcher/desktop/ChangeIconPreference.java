@@ -157,9 +157,9 @@ public final class ChangeIconPreference {
      */
     public final boolean setValue(final String packageName, final String className,
                                   final String themePackageStr) {
-        // An empty package or class name is refused. A null className throws here, even though
-        // combineBmpName would accept it.
-        if (packageName.equals("") || className.equals("")) return false;
+        // An empty package or class name is refused; a null className (a legacy entry) is kept
+        // under the package name, as combineBmpName does.
+        if (packageName.equals("") || "".equals(className)) return false;
         return mPref.edit().putString(combineBmpName(packageName, className), themePackageStr)
                 .commit();
     }

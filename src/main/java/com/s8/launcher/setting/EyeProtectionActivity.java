@@ -180,7 +180,6 @@ SeekBar.OnSeekBarChangeListener, SwitchView.OnSwitchClickListener  {
         mEndSwitch.setOnSwitchClickListener(this, mEndSwitch.getId());
         
         mSeekBar = (SeekBar) findViewById(R.id.eye_protection_seekBar);
-        mSeekBar.setOnSeekBarChangeListener(this);
         
         //初始化阴影
         mManager = ColorViewManager.getInstance(this);
@@ -188,6 +187,7 @@ SeekBar.OnSeekBarChangeListener, SwitchView.OnSwitchClickListener  {
         int alpha = SettingData.getColorViewAlpha(this);
         // Inverse of onProgressChanged with integer division: alpha 127 shows as 49.
         mSeekBar.setProgress((alpha * 100) / 255);
+        mSeekBar.setOnSeekBarChangeListener(this);
         //更新switch
         boolean isOpenProtection = SettingData.getEyeProtection(this);
         mMasterSwitch.setCheck(isOpenProtection);

@@ -55,6 +55,12 @@ public final class AppUtil {
         }
     }
 
+    /** The prime key check: the key app is installed and grants this app its key permission (signed alike). */
+    public static boolean isInstallPaidApk(Context context, String packageName, String keyName) {
+        return isInstalledPackage(context, packageName)
+                && context.getPackageManager().checkPermission(keyName, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+    }
+
     /** Asks the system to uninstall a package. */
     public static void uninstalledApp(Context context, String packageName) {
         context.startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName)));

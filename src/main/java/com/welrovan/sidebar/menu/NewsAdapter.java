@@ -157,12 +157,12 @@ public final class NewsAdapter extends RecyclerView.Adapter {
             }
         }
         this.imageUrl = ((NewsItem) this.items.get(position)).getImageUrl();
-        // Only null counts as no image here; an empty string is still passed to the loader.
-        if (this.imageUrl != null) {
+        // A null or empty URL counts as no image.
+        if (!TextUtils.isEmpty(this.imageUrl)) {
+            cardVH.iconView.setVisibility(0);
             ImageLoader.with(this.context).load(((NewsItem) this.items.get(position)).getImageUrl()).placeholder(DrawableRes.newsPlaceholder).fit().error(DrawableRes.newsPlaceholder).into(cardVH.iconView);
         } else {
-            // 8 is View.GONE. Nothing sets the view back to visible, so a recycled holder keeps it
-            // hidden after binding an item that has an image.
+            // 8 is View.GONE; 0 (VISIBLE) above shows it again on a recycled holder.
             cardVH.iconView.setVisibility(8);
         }
     }

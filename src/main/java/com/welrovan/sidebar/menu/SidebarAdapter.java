@@ -98,9 +98,9 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         // the more-news and config rows. With 5 items that is 5 + 2 + 7 = 14. With news off there
         // are only the six fixed rows and the config row.
         int count = this.showNews ? (this.newsList.size()+1+1+ 7) : 7;
-        // The extra ad row counts only when news is shown; getItemViewType places it at position
-        // 10.
-        return this.showNews && this.hasExtraItem ? count + 1 : count;
+        // The extra ad row counts only when news is shown and at least three news items come
+        // before position 10, where getItemViewType places it.
+        return this.showNews && this.hasExtraItem && this.newsList.size() >= 3 ? count + 1 : count;
     }
 
     @Override
@@ -376,10 +376,11 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                     }
                 }
                 this.imageUrl = item.getImageUrl();
-                // Unlike NewsAdapter, an empty URL also hides the icon here.
+                // An empty URL hides the icon; a card with an image shows it again.
                 if (TextUtils.isEmpty(this.imageUrl)) {
                     ((CardViewHolder) viewHolder).iconView.setVisibility(View.GONE);
                 } else {
+                    ((CardViewHolder) viewHolder).iconView.setVisibility(View.VISIBLE);
                     ImageLoader.with(this.context).load(this.imageUrl).placeholder(DrawableRes.newsPlaceholder).fit().error(DrawableRes.newsPlaceholder).into(((CardViewHolder) viewHolder).iconView);
                 }
             }

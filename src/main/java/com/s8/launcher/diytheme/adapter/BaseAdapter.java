@@ -68,9 +68,10 @@ public final class BaseAdapter extends RecyclerView.Adapter {
 	
 	@Override
 	public final int getItemCount() {
-		// Wallpaper adds one extra row; icon and decorate add two. mData must not be null here.
+		// Wallpaper adds two rows (header, Local), and no data yet counts as none; icon and decorate
+		// add two.
 		if (TextUtils.equals("wallpaper", showCategory))
-			return mData.size() + 1;
+			return (mData == null ? 0 : mData.size()) + 2;
 		else if (TextUtils.equals("icon", showCategory)) {
 			return mData.size() + 2;
 		} else {

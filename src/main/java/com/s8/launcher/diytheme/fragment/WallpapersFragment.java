@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.search.http.HttpCallback;
 import com.welrovan.gsl.R;
 import com.s8.launcher.diytheme.ui.ScrollSpecificPositionView;
 import com.s8.launcher.theme.store.util.WallpaperUtil;
@@ -49,5 +50,13 @@ public final class WallpapersFragment extends Fragment {
 			mWallpaperDataList = WallpaperUtil.getOnLineWallpaperUri(onLineWallpaperConfig);
 		}
 		mView.setDatas(mWallpaperDataList);
+		// The list is fetched anew from the content server each time the step opens, and shown once in.
+		WallpaperUtil.loadOnLineWallpaperConfig(getActivity(), new HttpCallback() {
+			@Override
+			public void back(String config) {
+				mWallpaperDataList = WallpaperUtil.getOnLineWallpaperUri(config);
+				mView.setDatas(mWallpaperDataList);
+			}
+		});
 	}
 }

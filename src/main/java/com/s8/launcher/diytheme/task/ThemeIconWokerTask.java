@@ -5,12 +5,14 @@ import android.os.Bundle;
 
 import com.example.search.http.HttpCallback;
 import com.example.search.http.HttpUtil;
+import com.s8.launcher.setting.data.SettingData;
 
 import java.io.IOException;
 
 public final class ThemeIconWokerTask {
 	
-	public static String path = "http://a.themes.example/iconset?page=1";
+	/** The icon set listing on the content server (the app's server address setting). */
+	public static String path = "/iconset?page=1";
 	
 	/**
 	 * Starts the request on the given context and returns straight away; the callback body is
@@ -26,7 +28,7 @@ public final class ThemeIconWokerTask {
 				@Override
 				public void back(String str) {
 				}
-			}, path, new Bundle());
+			}, SettingData.getServerAddress(context) + path, new Bundle());
 		} catch (IOException e) {
 			// An I/O failure is only printed, so the caller still gets an empty string.
 			e.printStackTrace();

@@ -192,7 +192,7 @@ public class ScrollSpecificPositionView extends FrameLayout implements OnItemCli
 				} else {
 					fullImage = (ImageView)mDisplayDialog.findViewById(R.id.full_image);
 				}
-				if (mDatas != null && mDatas.size() > 2) {
+				if (mDatas != null && position - 2 < mDatas.size()) {
 					// Adapter positions are two ahead of the data, so position 2 reads the first
 					// item.
 					WallpaperDataBeans wallpaperBeans = (WallpaperDataBeans) mDatas.get(position - 2);

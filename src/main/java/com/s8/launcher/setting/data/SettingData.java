@@ -104,6 +104,111 @@ public class SettingData {
         prefs(context).edit().putString(key, action).apply();
     }
 
+    /** The action code stored for each gesture (pref_guesture_action_entries); none at first. */
+    public static String getGuestureSwipeDown(Context context) {
+        return prefs(context).getString("pref_guesture_swipe_down", "0");
+    }
+
+    public static String getGuestureSwipeUp(Context context) {
+        return prefs(context).getString("pref_guesture_swipe_up", "0");
+    }
+
+    public static String getGuesturePinchIn(Context context) {
+        return prefs(context).getString("pref_guesture_pinch_in", "0");
+    }
+
+    public static String getGuesturePinchOut(Context context) {
+        return prefs(context).getString("pref_guesture_pinch_out", "0");
+    }
+
+    public static String getGuestureDesktopDoubleTap(Context context) {
+        return prefs(context).getString("pref_guesture_desktop_double_tap", "0");
+    }
+
+    public static String getGuestureTwoFingersUp(Context context) {
+        return prefs(context).getString("pref_guesture_two_fingers_up", "0");
+    }
+
+    public static String getGuestureTwoFingersDown(Context context) {
+        return prefs(context).getString("pref_guesture_two_fingers_down", "0");
+    }
+
+    public static String getGuestureTwoFingersRotateCCW(Context context) {
+        return prefs(context).getString("pref_guesture_two_fingers_rotate_ccw", "0");
+    }
+
+    public static String getGuestureTwoFingersRotateCW(Context context) {
+        return prefs(context).getString("pref_guesture_two_fingers_rotate_cw", "0");
+    }
+
+    /** The home button box of the gestures screen. */
+    public static boolean getGestureHomeButtonToTurnOfScreen(Context context) {
+        return prefs(context).getBoolean("pref_guesture_home_button_to_turn_off_screen", false);
+    }
+
+    /** The desktop double tap box of the gestures screen. */
+    public static boolean getGestureDesktopDoubleTapToTurnOfScreen(Context context) {
+        return prefs(context).getBoolean("pref_guesture_desktop_double_tap_to_turn_off_screen", false);
+    }
+
+    /** Set once the home button option may be used without the prime key (it was on before the key was asked). */
+    public static boolean getGestureHomeButtonToTurnOfScreenEnable(Context context) {
+        return prefs(context).getBoolean("pref_guesture_home_button_to_turn_off_screen_enable", false);
+    }
+
+    public static void enableGestureHomeButtonToTurnOfScreen(Context context) {
+        prefs(context).edit().putBoolean("pref_guesture_home_button_to_turn_off_screen_enable", true).apply();
+    }
+
+    /** Whether the launcher may turn the screen off (its device admin is kept). */
+    public static void setShortcutEnableTrunOffScreen(Context context, boolean enable) {
+        prefs(context).edit().putBoolean("pref_shortcut_enable_turn_off_screen", enable).apply();
+    }
+
+    /** Whether the eye protection tint is on. */
+    public static boolean getEyeProtection(Context context) {
+        return prefs(context).getBoolean("pref_eye_protection", false);
+    }
+
+    public static void setEyeProtection(Context context, boolean on) {
+        prefs(context).edit().putBoolean("pref_eye_protection", on).apply();
+    }
+
+    /** Whether the tint shows only between the start and end times. */
+    public static boolean getProtectionTimeing(Context context) {
+        return prefs(context).getBoolean("pref_eye_protection_timing", false);
+    }
+
+    public static void setProtectionTimeing(Context context, boolean on) {
+        prefs(context).edit().putBoolean("pref_eye_protection_timing", on).apply();
+    }
+
+    /** Start and end of the tint's time window, "H:MM". */
+    public static String getStartTime(Context context) {
+        return prefs(context).getString("pref_eye_protection_start_time", "22:00");
+    }
+
+    public static void setStartTime(Context context, String time) {
+        prefs(context).edit().putString("pref_eye_protection_start_time", time).apply();
+    }
+
+    public static String getEndTime(Context context) {
+        return prefs(context).getString("pref_eye_protection_end_time", "7:00");
+    }
+
+    public static void setEndTime(Context context, String time) {
+        prefs(context).edit().putString("pref_eye_protection_end_time", time).apply();
+    }
+
+    /** The tint's strength: its alpha, 0 to 255. */
+    public static int getColorViewAlpha(Context context) {
+        return prefs(context).getInt("pref_eye_protection_alpha", 127);
+    }
+
+    public static void setColorViewAlpha(Context context, int alpha) {
+        prefs(context).edit().putInt("pref_eye_protection_alpha", alpha).apply();
+    }
+
     /** Icon size in percent (50 to 150). */
     public static int getIconScale(Context context) {
         return prefs(context).getInt("pref_desktop_icon_scale", 100);

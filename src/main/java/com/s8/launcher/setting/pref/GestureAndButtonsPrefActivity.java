@@ -360,13 +360,13 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
                 // Blocks new enable requests until the delayed task below runs, about 1000 ms
                 // later. An enable click during that window is ignored rather than queued.
                 isDisableFinish = false;
+                compName = new ComponentName(context.getApplicationContext(), DeviceAdminHomeButtonReceiver.class);
                 if (compName != null) {
                     DevicePolicyManager mDPM = (DevicePolicyManager)
                             context.getSystemService(Context.DEVICE_POLICY_SERVICE);
                     mDPM.removeActiveAdmin(compName);
                 }
-                // Cleared even if removal threw nothing. A later disable with no new enable skips
-                // removeActiveAdmin.
+                // Built again above, so a disable on a later visit removes the admin too.
                 compName = null;
 
                 // The Handler binds to the calling thread's looper, so this must run on a thread

@@ -1,0 +1,11 @@
+package com.welrovan.sidebar;
+
+import com.welrovan.gsl.R;
+
+/** The attributes the sidebar's views read. */
+public final class ThemeAttrs {
+    // torch, tools and cleaner
+    public static final int attrSecondary = R.attr.rulerMax;
+    public static final int attrTertiary = R.attr.rulerMin;
+    public static final int attrQuaternary = R.attr.rulerStep;
+}
