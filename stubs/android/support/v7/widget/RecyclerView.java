@@ -1,4 +1,4 @@
-// Stand-in for the recyclerview library's RecyclerView (not served here): binds every adapter item to its own child and lays them out as a scrolling vertical list or grid.
+// Stand-in for the recyclerview library's RecyclerView (not served here): binds every adapter item to its own child and lays them out as a scrolling vertical list or grid (an item may span columns).
 package android.support.v7.widget;
 
 import android.animation.Animator;
