@@ -31,18 +31,18 @@ final class StorageStatsObserver extends IPackageStatsObserver.Stub {
                 }
             }
         }
-            this.activity.lock.lock();
-            try {
-                this.activity.count++;
-                // Once every package has reported, T is set and message 1 is sent.
-                if (this.activity.count >= this.packages.size()) {
-                    this.activity.T = true;
-                    Message obtainMessage = this.activity.myHandler.obtainMessage();
-                    obtainMessage.what = 1;
-                    this.activity.myHandler.sendMessage(obtainMessage);
-                }
-            } catch (Exception e) {
+        this.activity.lock.lock();
+        try {
+            this.activity.count++;
+            // Once every package has reported, T is set and message 1 is sent.
+            if (this.activity.count >= this.packages.size()) {
+                this.activity.T = true;
+                Message obtainMessage = this.activity.myHandler.obtainMessage();
+                obtainMessage.what = 1;
+                this.activity.myHandler.sendMessage(obtainMessage);
             }
-            this.activity.lock.unlock();
+        } catch (Exception e) {
+        }
+        this.activity.lock.unlock();
     }
 }
