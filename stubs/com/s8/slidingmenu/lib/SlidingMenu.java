@@ -25,6 +25,13 @@ public class SlidingMenu extends FrameLayout {
         mEnabled = enabled;
     }
 
+    /** The content takes the touches it covers, so the menus under it get touches only while it is slid aside. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        getChildAt(getChildCount() - 1).setClickable(true);
+    }
+
     /** The menus are as wide as the gap the slid-aside content opens. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

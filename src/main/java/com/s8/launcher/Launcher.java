@@ -2,6 +2,7 @@ package com.s8.launcher;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
@@ -20,14 +21,17 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.s8.launcher.desktop.ChangeIconPreference;
 import com.s8.launcher.desktop.ChangeIconSelectActivity;
 import com.s8.launcher.desktop.FakeCloseWindowBlackView;
+import com.s8.launcher.setting.ColorDrawable;
 import com.s8.launcher.setting.ColorViewManager;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.util.GestureActionUtil;
@@ -42,7 +46,7 @@ import java.util.List;
 /**
  * The home screen: the desktop's pages from the favorites table, the search bar, the overview
  * (a long press on a page) with its home, add/edit and settings buttons, the ad slot and, on the
- * first run, the terms screen over the desktop.
+ * first run, the terms screen over the desktop; the guide while the settings ask for it.
  */
 public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     static final int SCALE_ANIMATION_DELAYED = 200;
@@ -84,6 +88,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         });
         mSearchBar = findViewById(R.id.search_bar);
         mSearchBar.setOnLongClickListener(new SearchBarLongClickListener(this));
+        mSearchBar.setOnClickListener(v -> openSearchPage());
+        findViewById(R.id.guide).setOnClickListener(v -> {
+            v.setVisibility(View.GONE);
+            SettingData.setIsShowTeachingView(this, false);
+        });
         mOverviewPanel = findViewById(R.id.overview_panel);
         mHomeTarget = findViewById(R.id.home_target);
         mHomeTargetText = (TextView) findViewById(R.id.home_target_text);
@@ -134,8 +143,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onResume();
         // The saved eye protection: the tint comes back (or goes, out of its time window) without its screen.
         ColorViewManager.getInstance(this).addView();
+        GestureActionUtil.setFullScreen(this, SettingData.getDesktopHideNotificationBar(this));
+        getWindow().setFlags(SettingData.getDesktopTransparentStatusBar(this) ? WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS : 0,
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        findViewById(R.id.guide).setVisibility(SettingData.getIsShowTeachingView(this) ? View.VISIBLE : View.GONE);
         resetSearcherBarAndResetWorkspace();
         showSidebar();
+    }
+
+    /** The search bar's tap: the search page chosen in the settings, or a notice when no app can search. */
+    private void openSearchPage() {
+        String page = SettingData.getDesktopSearchPage(this);
+        Intent search = "native_search_page".equals(page) ? new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH)
+                : new Intent(Intent.ACTION_WEB_SEARCH).setPackage("google_search_page".equals(page) ? "com.google.android.googlequicksearchbox" : null);
+        if (search.resolveActivity(getPackageManager()) == null) {
+            Toast.makeText(this, R.string.desktop_search_no_app, Toast.LENGTH_SHORT).show();
+        } else {
+            startActivity(search);
+        }
     }
 
     /** The sidebar lies under the desktop in the sliding menu while the sidebar setting is on. */
@@ -174,6 +199,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Shows the search bar as the settings say and lays the desktop out again from the favorites table. */
     void resetSearcherBarAndResetWorkspace() {
         mSearchBar.setVisibility(SettingData.getShowSearchBar(this) ? View.VISIBLE : View.GONE);
+        mSearchBar.setBackground(new ColorDrawable(this, SettingData.getSearchBarBg(this), SettingData.getSearchBarColor(this), SettingData.getSearchBarLogo(this)));
+        int marginX = Utilities.pxFromDp(8 * SettingData.getDesktopHorizontalMargin(this), getResources().getDisplayMetrics());
+        int marginY = Utilities.pxFromDp(8 * SettingData.getDesktopVerticalMargin(this), getResources().getDisplayMetrics());
         List<View> pages = new ArrayList<>();
         Cursor c = getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, null, null, null, "screen, _id");
         while (c.moveToNext()) {
@@ -182,6 +210,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 GridLayout page = (GridLayout) getLayoutInflater().inflate(R.layout.workspace_page, mWorkspace, false);
                 page.setOnLongClickListener(this);
                 page.setOnTouchListener((view, event) -> mDoubleTap.onTouchEvent(event));
+                page.setPadding(marginX, marginY, marginX, marginY);
                 pages.add(page);
             }
             GridLayout page = (GridLayout) pages.get(screen);
@@ -224,13 +253,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mWorkspace.setPages(pages);
     }
 
-    /** Starts a shortcut. */
+    /** Starts a shortcut; its app's notification count starts again from none. */
     @Override
     public void onClick(View v) {
-        startActivity(((ShortcutInfo) v.getTag()).intent);
+        Intent intent = ((ShortcutInfo) v.getTag()).intent;
+        if (intent.getComponent() != null) {
+            SettingData.setNotificationCount(this, intent.getComponent().getPackageName(), 0);
+        }
+        startActivity(intent);
     }
 
-    /** A long press on a page opens the overview; on a widget, offers to remove it. */
+    /** A long press on a page opens the overview; on a widget, offers to remove it unless the desktop is locked. */
     @Override
     public boolean onLongClick(final View v) {
         if (v instanceof BubbleTextView) {
@@ -239,6 +272,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (!(v instanceof AppWidgetHostView)) {
             showOverview(true);
+            return true;
+        }
+        if (SettingData.getDesktopLockDesktop(this)) {
             return true;
         }
         new AlertDialog.Builder(this).setTitle(R.string.remove_widget_title)

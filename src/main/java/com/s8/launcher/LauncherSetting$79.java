@@ -7,7 +7,7 @@ import com.s8.launcher.setting.data.SettingData;
 
 /**
  * Restores the stored preference values, then reapplies the turn-off-screen state so it matches
- * them.
+ * them, and shows them.
  */
 final class LauncherSetting$79 implements View.OnClickListener {
     final LauncherSetting launcherSetting;
@@ -22,5 +22,7 @@ final class LauncherSetting$79 implements View.OnClickListener {
         SettingData.restorePrefValue(this.launcherSetting);
         this.launcherSetting.setTurnOffScreenEnable(this.launcherSetting);
         this.val$dialog.dismiss();
+        // The screen is built again so that it shows the restored values.
+        this.launcherSetting.recreate();
     }
 }

@@ -49,4 +49,19 @@ public final class Utilities {
         new Canvas(b).drawCircle(b.getWidth() - r, r, r, paint);
         return b;
     }
+
+    /** A copy of the icon with the count in a red circle in its upper right corner. */
+    static Bitmap addNotificationCount(Bitmap icon, int count) {
+        Bitmap b = icon.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(b);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.RED);
+        float r = b.getWidth() / 5f;
+        canvas.drawCircle(b.getWidth() - r, r, r, paint);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(r * 1.4f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(String.valueOf(count), b.getWidth() - r, r * 1.5f, paint);
+        return b;
+    }
 }

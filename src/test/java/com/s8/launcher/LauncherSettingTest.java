@@ -2,6 +2,7 @@ package com.s8.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,12 +174,11 @@ public class LauncherSettingTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("miui.intent.action.APP_PERM_EDITOR", shadowOf(activity).getNextStartedActivity().getAction());
 
-        // The toolbar box follows its setting when told; the colour theme broadcast names the theme.
-        prefs.edit().putBoolean("pref_enable_notification_toolbar", true).apply();
+        // No toolbar row (nothing has a toolbar), and its broadcast harms nothing; the colour theme broadcast names the theme.
+        assertNull(activity.findPreference("pref_enable_notification_toolbar"));
         context.sendBroadcast(new Intent(LauncherSetting.ACTION_NOTIFICATION_TOOLBAR));
         context.sendBroadcast(new Intent("com.s8.launcher.ACTION_COLOR_THEME_SETTING"));
         ShadowLooper.idleMainLooper();
-        assertTrue(activity.pref_enable_notification_toolbar.isChecked());
         assertEquals("Android color theme", activity.pref_icon_theme.getSummary().toString());
         assertEquals("com.s8.launcher.colortheme", SettingData.getThemePackageName(context));
         controller.destroy();
@@ -216,7 +216,8 @@ public class LauncherSettingTest {
     @Test
     public void generalAndAboutEntriesDoTheirJobs() throws Exception {
         addHomeApp();
-        LauncherSetting activity = open();
+        ActivityController<LauncherSetting> controller = Robolectric.buildActivity(LauncherSetting.class).setup();
+        LauncherSetting activity = controller.get();
         click(activity, "pref_import");
         ListView launchers = (ListView) content();
         assertEquals("Other home", launchers.getAdapter().getItem(0));
@@ -238,7 +239,8 @@ public class LauncherSettingTest {
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(FileUtil.getBaseBackupPath(), "broken").exists());
 
-        // Restore: settings back to their defaults, the terms stay accepted, the screen-off admin goes.
+        // Restore: settings back to their defaults and shown at once, the terms stay accepted, the screen-off admin goes.
+        click(activity, "pref_persistent_search_bar");
         SettingData.setIconScale(context, 130);
         SettingData.setIsFirstRunWelcome(context, false);
         DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
@@ -246,7 +248,9 @@ public class LauncherSettingTest {
         shadowOf(dpm).setActiveAdmin(admin);
         click(activity, "pref_restore");
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(100, SettingData.getIconScale(context));
+        activity = controller.get();
+        assertEquals("100%", activity.pref_desktop_icon_scale.getSummary().toString());
+        assertTrue(((CheckBoxPreference) activity.findPreference("pref_persistent_search_bar")).isChecked());
         assertFalse(SettingData.getIsFirstRunWelcome(context));
         assertFalse(dpm.isAdminActive(admin));
 

@@ -8,13 +8,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.SearchManager;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
@@ -22,9 +30,12 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvetec.battery.MyAccessibilityService;
 import com.s8.ad.AdOffer;
 import com.s8.ad.AdShortcutInfo;
 import com.s8.launcher.setting.data.SettingData;
@@ -41,14 +52,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -89,6 +103,13 @@ public class LauncherTest {
         menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, 800, 0));
         menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 600, 800, 0));
         return menu.getChildAt(menu.getChildCount() - 1).getTranslationX();
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private void clickDialogButton(int which) {
@@ -275,7 +296,11 @@ public class LauncherTest {
 
     @Test
     public void adSlotKeepsItsPlaceholderWithoutOfferOrIconOrWithPrime() throws Exception {
-        assertNotNull(find(launcher(false).mWorkspace, "Picks"));
+        ActivityController<Launcher> plain = controller(false);
+        plain.windowFocusChanged(true);
+        find(plain.get().mWorkspace, "Picks").performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(plain.get()).getNextStartedActivity());
         AdOffer.handedIn = offer("file:///nonexistent/icon.png");
         Launcher launcher = launcher(false);
         waitFor(launcher, "Chess Club", 1000);
@@ -286,5 +311,145 @@ public class LauncherTest {
         waitFor(launcher, "Chess Club", 1000);
         assertNotNull(find(launcher.mWorkspace, "Picks"));
         assertNull(PreferenceManager.getDefaultSharedPreferences(context).getString("kk_ad_first_ad_info", null));
+    }
+
+    @Test
+    public void tapsOnTheClosedDesktopDontReachTheSidebarUnderIt() {
+        for (boolean firstRun : new boolean[] { true, false }) {
+            Launcher launcher = launcher(firstRun);
+            swipe(launcher);
+            View content = ((ViewGroup) launcher.findViewById(R.id.sliding_menu)).getChildAt(1);
+            content.setTranslationX(0);
+            // The sidebar's theme row lies under the search bar's margin (and the terms screen).
+            tap(launcher.findViewById(R.id.sliding_menu), 300, 5);
+            assertNull(shadowOf(launcher).getNextStartedActivity());
+        }
+        Launcher launcher = launcher(false);
+        swipe(launcher);
+        tap(launcher.findViewById(R.id.sliding_menu), 300, 5);
+        assertEquals("com.s8.launcher.theme.store.ThemeTabActivity", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchBarIsDrawnInTheSavedStyleOnEachResume() {
+        SettingData.setSearchBarBg(context, 0);
+        SettingData.setSearchBarColor(context, 0xFF3F51B5);
+        ActivityController<Launcher> controller = controller(false);
+        View bar = controller.get().findViewById(R.id.search_bar);
+        Bitmap drawn = Bitmap.createBitmap(400, 48, Bitmap.Config.ARGB_8888);
+        bar.getBackground().setBounds(0, 0, 400, 48);
+        bar.getBackground().draw(new Canvas(drawn));
+        assertEquals(0xFF3F51B5, drawn.getPixel(380, 24));
+        SettingData.setSearchBarBg(context, 5);
+        controller.pause().resume();
+        drawn.eraseColor(0);
+        bar.getBackground().setBounds(0, 0, 400, 48);
+        bar.getBackground().draw(new Canvas(drawn));
+        assertEquals(0, drawn.getPixel(380, 24));
+    }
+
+    @Test
+    public void searchBarTapOpensTheChosenSearchPage() {
+        Launcher launcher = launcher(false);
+        View bar = launcher.findViewById(R.id.search_bar);
+        bar.performClick();
+        assertEquals("No app can search", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        Intent[] pages = { new Intent(Intent.ACTION_WEB_SEARCH), new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH),
+                new Intent(Intent.ACTION_WEB_SEARCH).setPackage("com.google.android.googlequicksearchbox") };
+        String[] names = { "enhanced_search_page", "native_search_page", "google_search_page" };
+        for (int i = 0; i < pages.length; i++) {
+            ResolveInfo app = new ResolveInfo();
+            app.activityInfo = new ActivityInfo();
+            app.activityInfo.packageName = "com.example.search" + i;
+            app.activityInfo.name = "Search";
+            shadowOf(context.getPackageManager()).addResolveInfoForIntent(pages[i], app);
+            SettingData.setDesktopSearchPage(context, names[i]);
+            bar.performClick();
+            assertTrue(names[i], pages[i].filterEquals(shadowOf(launcher).getNextStartedActivity()));
+        }
+    }
+
+    @Test
+    public void iconsAreDrawnAtTheChosenSize() {
+        SettingData.setIconScale(context, 150);
+        Drawable icon = find(launcher(false).mWorkspace, "Battery").getCompoundDrawables()[1];
+        assertEquals(icon.getIntrinsicWidth() * 3 / 2, icon.getBounds().width());
+    }
+
+    @Test
+    public void pagesArePaddedByTheChosenMargins() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_desktop_horizontal_margin", "3")
+                .putString("pref_desktop_vertical_margin", "0").apply();
+        View page = (View) find(launcher(false).mWorkspace, "Battery").getParent();
+        assertEquals(Utilities.pxFromDp(24, context.getResources().getDisplayMetrics()), page.getPaddingLeft());
+        assertEquals(0, page.getPaddingTop());
+    }
+
+    @Test
+    public void lockedDesktopOffersNoWidgetRemoval() {
+        ContentValues widget = new ContentValues();
+        widget.put("screen", 0);
+        widget.put("itemType", LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET);
+        widget.put("appWidgetId", 42);
+        context.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION, widget);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_desktop_lock_desktop", true).apply();
+        ViewGroup page = (ViewGroup) find(launcher(false).mWorkspace, "Battery").getParent();
+        page.getChildAt(page.getChildCount() - 1).performLongClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void notificationBarSettingsShapeTheWindow() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_desktop_hide_notification_bar", true)
+                .putBoolean("pref_desktop_transparent_status_bar_clone", true).apply();
+        ActivityController<Launcher> controller = controller(false);
+        int both = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        assertEquals(both, controller.get().getWindow().getAttributes().flags & both);
+        SettingData.restorePrefValue(context);
+        controller.pause().resume();
+        assertEquals(0, controller.get().getWindow().getAttributes().flags & both);
+    }
+
+    @Test
+    public void notificationCountShowsOnTheShortcutUntilTheAppStarts() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_desktop_show_notification", true).apply();
+        MyAccessibilityService service = Robolectric.setupService(MyAccessibilityService.class);
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+        event.setPackageName(context.getPackageName());
+        service.onAccessibilityEvent(event);
+        event.setParcelableData(new Notification());
+        service.onAccessibilityEvent(event);
+        service.onAccessibilityEvent(event);
+        ActivityController<Launcher> controller = controller(false);
+        TextView battery = find(controller.get().mWorkspace, "Battery");
+        Bitmap icon = ((BitmapDrawable) battery.getCompoundDrawables()[1]).getBitmap();
+        float r = icon.getWidth() / 5f;
+        assertEquals(0xFFFF0000, icon.getPixel((int) (icon.getWidth() - r * 0.3f), (int) r));
+        assertEquals(2, SettingData.getNotificationCount(context, context.getPackageName()));
+        battery.performClick();
+        assertEquals(0, SettingData.getNotificationCount(context, context.getPackageName()));
+    }
+
+    @Test
+    public void guideShowsOnceAskedAndATapTakesItAway() {
+        SettingData.setIsShowTeachingView(context, true);
+        View guide = launcher(false).findViewById(R.id.guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+        assertFalse(SettingData.getIsShowTeachingView(context));
+    }
+
+    @Test
+    public void adSlotOpensTheSavedAdOnALaterStartAndShowsThePlaceholderWithPrime() throws Exception {
+        AdOffer.handedIn = offer(iconUrl());
+        waitFor(launcher(false), "Chess Club", 5000);
+        AdOffer.handedIn = null;
+        Launcher launcher = launcher(false);
+        find(launcher.mWorkspace, "Chess Club").performClick();
+        assertEquals("https://ads.example.com/track?id=7", shadowOf(launcher).getNextStartedActivity().getDataString());
+        AppUtil.setAdPrime(context, true);
+        assertNotNull(find(launcher(false).mWorkspace, "Picks"));
     }
 }

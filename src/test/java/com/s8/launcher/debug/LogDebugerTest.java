@@ -35,7 +35,7 @@ public class LogDebugerTest {
         LogDebuger.writeLog("second");
         List<String> lines = Files.readAllLines(new File(folder, "debug.txt").toPath());
         assertEquals(3, lines.size());
-        assertTrue(lines.get(0), lines.get(0).startsWith(Build.MANUFACTURER + " " + Build.MODEL) && lines.get(0).contains("com.welrovan.gsl"));
+        assertTrue(lines.get(0), lines.get(0).startsWith(Build.MANUFACTURER + " " + Build.MODEL) && lines.get(0).endsWith("com.welrovan.gsl 1.0"));
         assertTrue(lines.get(1), lines.get(1).matches("\\[\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\]: first"));
         assertTrue(lines.get(2).endsWith("]: second"));
     }

@@ -47,6 +47,10 @@ public class SettingData {
         prefs(context).edit().putBoolean(adKey + "_red_point", add).apply();
     }
 
+    public static String getDesktopAdInfo(Context context, String adKey) {
+        return prefs(context).getString(adKey + "_ad_info", null);
+    }
+
     public static void setDesktopAdInfo(Context context, String adKey, String json) {
         prefs(context).edit().putString(adKey + "_ad_info", json).apply();
     }
@@ -87,8 +91,47 @@ public class SettingData {
         prefs(context).edit().putString("pref_desktop_search_page", page).apply();
     }
 
+    public static boolean getIsShowTeachingView(Context context) {
+        return prefs(context).getBoolean("pref_show_teaching_view", false);
+    }
+
     public static void setIsShowTeachingView(Context context, boolean show) {
         prefs(context).edit().putBoolean("pref_show_teaching_view", show).apply();
+    }
+
+    /** The settings' desktop boxes. */
+    public static boolean getDesktopLockDesktop(Context context) {
+        return prefs(context).getBoolean("pref_desktop_lock_desktop", false);
+    }
+
+    public static boolean getDesktopHideNotificationBar(Context context) {
+        return prefs(context).getBoolean("pref_desktop_hide_notification_bar", false);
+    }
+
+    public static boolean getDesktopTransparentStatusBar(Context context) {
+        return prefs(context).getBoolean("pref_desktop_transparent_status_bar_clone", false);
+    }
+
+    public static boolean getDesktopShowNotification(Context context) {
+        return prefs(context).getBoolean("pref_desktop_show_notification", false);
+    }
+
+    /** The notifications an app posted since it was last started from the desktop. */
+    public static int getNotificationCount(Context context, String pkg) {
+        return prefs(context).getInt("notification_count_" + pkg, 0);
+    }
+
+    public static void setNotificationCount(Context context, String pkg, int count) {
+        prefs(context).edit().putInt("notification_count_" + pkg, count).apply();
+    }
+
+    /** The desktop pages' margins, in steps of 8dp (pref_desktop_margin_values). */
+    public static int getDesktopHorizontalMargin(Context context) {
+        return Integer.parseInt(prefs(context).getString("pref_desktop_horizontal_margin", "1"));
+    }
+
+    public static int getDesktopVerticalMargin(Context context) {
+        return Integer.parseInt(prefs(context).getString("pref_desktop_vertical_margin", "1"));
     }
 
     public static void setDesktopUnLockDesktop(Context context, boolean unlock) {
