@@ -6,8 +6,8 @@ import java.text.DecimalFormat;
 import java.util.Date;
 
 /**
- * One app row of the cleaner: the app, its code and data sizes, its install date and whether it
- * is ticked for uninstalling.
+ * One app row of the cleaner: the app, its size (codeSize holds code and data together, the size the
+ * row shows and sorts by), its data size, its install date and whether it is ticked for uninstalling.
  */
 public class ToastUtils {
     public String packageName;
@@ -38,7 +38,7 @@ public class ToastUtils {
 
     /** The app's size, code and data together. */
     public CharSequence getSubtitle() {
-        return formatSize(codeSize + dataSize);
+        return formatSize(codeSize);
     }
 
     /** A byte count in the largest unit that keeps it at 1 or more, e.g. "12.3 GB". */

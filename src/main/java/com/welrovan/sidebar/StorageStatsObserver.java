@@ -27,7 +27,7 @@ final class StorageStatsObserver extends IPackageStatsObserver.Stub {
             for (Object item : this.activity.mAppsListItem) {
                 if (((ToastUtils) item).packageName.equals(packageStats.packageName)) {
                     ((ToastUtils) item).dataSize = packageStats.dataSize;
-                    ((ToastUtils) item).codeSize = packageStats.codeSize;
+                    ((ToastUtils) item).codeSize = packageStats.codeSize + packageStats.dataSize;
                 }
             }
         }

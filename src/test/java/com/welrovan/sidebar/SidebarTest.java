@@ -265,6 +265,19 @@ public class SidebarTest {
     }
 
     @Test
+    public void moreNewsCardsOpenTheirArticles() throws Exception {
+        openSidebar();
+        tapRipple(row(list.getChildCount() - 2).findViewById(IdRes.ripple_view));
+        MoreNewsActivity page = Robolectric.buildActivity(MoreNewsActivity.class, nextStarted(launcher, MoreNewsActivity.class)).setup().get();
+        RecyclerView cards = page.findViewById(R.id.more_news_list);
+        waitFor(() -> cards.getAdapter().getItemCount() == 4);
+        layout(cards);
+        cards.getChildAt(1).findViewById(IdRes.card_action_row).performClick();
+        Intent article = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " " + address + "/news/article/2.html", article.getAction() + " " + article.getDataString());
+    }
+
+    @Test
     public void settingsSwitchCardsSwipeMenuAndStyle() throws Exception {
         openSidebar();
         tapRipple(row(list.getChildCount() - 1).findViewById(IdRes.spacer_ripple));
@@ -327,6 +340,15 @@ public class SidebarTest {
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(1, panel.getChildCount());
+
+        // Its text follows the background style: light on the dark panel, dark on the light one.
+        assertEquals(0xFFFFFFFF, text(row(2), IdRes.ad_title).getCurrentTextColor());
+        assertEquals(context.getColor(R.color.sidebar_secondary_text_dark), text(row(2), IdRes.ad_body).getCurrentTextColor());
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("sidebar_background_style", 2).apply();
+        panel.dispatchWindowVisibilityChanged(View.VISIBLE);
+        layout();
+        assertEquals(context.getColor(R.color.sidebar_title_light), text(row(2), IdRes.ad_title).getCurrentTextColor());
+        assertEquals(context.getColor(R.color.sidebar_secondary_text_light), text(row(2), IdRes.ad_body).getCurrentTextColor());
 
         // With fewer than three news items there is no room for the bottom ad row.
         List<NewsItem> news = MoreNewsActivity.parseNews(context, new String(Files.readAllBytes(Paths.get("stubs/content/news/us/2.json"))));

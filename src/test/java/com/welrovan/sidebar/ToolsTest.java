@@ -80,7 +80,7 @@ public class ToolsTest {
         assertTrue(condition.call());
     }
 
-    private void app(String pkg, String label, long installed, long codeSize) {
+    private PackageStats app(String pkg, String label, long installed, long codeSize) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.firstInstallTime = installed;
@@ -96,6 +96,7 @@ public class ToolsTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, filter);
+        return stats;
     }
 
     private static Intent tap(Activity activity, RecyclerView grid, int cell) {
@@ -223,5 +224,20 @@ public class ToolsTest {
         ((ViewGroup) cleaner.findViewById(IdRes.cleaner_toolbar)).getChildAt(0).performClick();
         assertTrue(cleaner.isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void cleanerSortsBySizeTheSizeItShows() throws Exception {
+        app("com.example.notes", "Notes", 1, 3L << 30);
+        app("com.example.music", "Music", 1, 10 << 20);
+        app("com.example.maps", "Maps", 1, 2 << 20).dataSize = 40 << 20;
+        Launcher launcher = launcher();
+        rows(launcher).getChildAt(5).performClick();
+        ActivityController<CleanerActivity> controller = Robolectric.buildActivity(CleanerActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        CleanerActivity cleaner = controller.get();
+        waitFor(() -> cleaner.T);
+        String bySize = sort(cleaner, IdRes.menuSortSize);
+        controller.destroy();
+        assertEquals("Notes 3 GB, Maps 42 MB, Music 10 MB, S8 Launcher 0 B, ", bySize);
     }
 }

@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import com.a.a.ak;
 import com.facebook.ads.ab;
+import com.welrovan.sidebar.ColorRes;
 import com.welrovan.sidebar.DimenRes;
 import com.welrovan.sidebar.DrawableRes;
 import com.welrovan.sidebar.IdRes;
+import com.welrovan.sidebar.SiderBarConfigActivity;
 
 /**
  * List row for a native ad. It stays hidden (GONE) until bindAd receives an ad.
@@ -47,6 +49,14 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder
 		iconView = (ImageView)container.findViewById(IdRes.ad_icon);
 		titleView = (TextView)container.findViewById(IdRes.ad_title);
 		bodyView = (TextView)container.findViewById(IdRes.ad_body);
+		// The text follows the background style as the news cards' text does: style 1 is dark.
+		if (SiderBarConfigActivity.getBackgroundStyle(container.getContext()) == 1) {
+			titleView.setTextColor(-1);
+			bodyView.setTextColor(container.getResources().getColor(ColorRes.secondary_text_dark));
+		} else {
+			titleView.setTextColor(container.getResources().getColor(ColorRes.card_title_light));
+			bodyView.setTextColor(container.getResources().getColor(ColorRes.secondary_text_light));
+		}
 		// The placeholder and canvas are only set up when a parent is given. With a null parent,
 		// both stay null.
 		if(parent != null) {

@@ -1,6 +1,8 @@
 package com.welrovan.sidebar.menu;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -50,6 +52,15 @@ public final class NewsAdapter extends RecyclerView.Adapter {
         CardViewHolder cardVH = (CardViewHolder) viewHolder;
         // Every element is cast to NewsItem; any other type in the list throws ClassCastException
         // here.
+        NewsItem item = (NewsItem) this.items.get(position);
+        // A tap opens the article, as the sidebar's news cards do (NewsClickListener).
+        cardVH.actionRow.setOnClickListener(v -> {
+            try {
+                this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getUrl())));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
         cardVH.titleView.setText(((NewsItem) this.items.get(position)).getTitle());
         cardVH.subtitleView.setText(((NewsItem) this.items.get(position)).getSummary());
         Calendar calendar = Calendar.getInstance();
