@@ -98,6 +98,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             public boolean onDoubleTap(MotionEvent e) {
                 if (SettingData.getGestureDesktopDoubleTapToTurnOfScreen(Launcher.this)) {
                     showFakeCloseWindow();
+                } else {
+                    mWorkspace.runGesture("pref_guesture_desktop_double_tap");
                 }
                 return true;
             }
@@ -108,6 +110,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             public void onReceive(android.content.Context context, Intent intent) {
                 SettingData.setThemePackageName(context, intent.getStringExtra("EXTRA_THEME_PKG"));
                 SettingData.setThemeAppName(context, intent.getStringExtra("EXTRA_THEME_NAME"));
+                mIconCache = new IconCache(Launcher.this);
+                resetSearcherBarAndResetWorkspace();
             }
         }, new android.content.IntentFilter("com.s8.launcher.ACTION_APPLY_THEME"));
 

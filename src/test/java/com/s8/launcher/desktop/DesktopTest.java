@@ -62,8 +62,9 @@ public class DesktopTest {
     private static final String BATTERY = "com.calvetec.battery.BatteryActivity";
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Builds an icon pack with aapt (six icons under "Tools", then "Media" with one) and installs it. */
-    private void installIconPack() throws Exception {
+    /** Builds an icon pack with aapt (six icons under "Tools", then "Media" with one; icon3 for Battery) and installs it. */
+    public static void installIconPack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         File dir = Files.createTempDirectory("iconpack").toFile();
         new File(dir, "res/drawable").mkdirs();
         new File(dir, "assets").mkdirs();
@@ -78,6 +79,8 @@ public class DesktopTest {
             }
         }
         Files.write(new File(dir, "assets/drawable.xml").toPath(), xml.append("</resources>").toString().getBytes());
+        Files.write(new File(dir, "assets/appfilter.xml").toPath(), ("<resources><item component=\"" + new ComponentName(context, BATTERY)
+                + "\" drawable=\"icon3\"/></resources>").getBytes());
         File apk = new File(dir, "pack.apk");
         assertEquals(0, new ProcessBuilder("aapt", "package", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res", "-A", dir + "/assets",
                 "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start().waitFor());
@@ -103,7 +106,7 @@ public class DesktopTest {
     }
 
     /** The colour in the middle of the desktop's Battery icon. */
-    private static int batteryIcon(Launcher launcher) {
+    public static int batteryIcon(Launcher launcher) {
         Bitmap icon = ((BitmapDrawable) find(launcher.findViewById(R.id.workspace), "Battery").getCompoundDrawables()[1]).getBitmap();
         return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
@@ -180,7 +183,7 @@ public class DesktopTest {
         return null;
     }
 
-    private static void tap(View view, int times) {
+    public static void tap(View view, int times) {
         long t = SystemClock.uptimeMillis();
         int x = view.getWidth() - 1, y = view.getHeight() - 1;
         for (int i = 0; i < times; i++) {

@@ -81,6 +81,16 @@ public class ThemeTabActivity extends Activity implements View.OnClickListener {
         }
     }
 
+    /** Back in the store (from the colour theme's screen, say), the pages tick the saved theme. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        for (TabView page : mPages) {
+            page.setApply(SettingData.getThemePackageName(this));
+            page.update();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         unregisterReceiver(mReceiver);

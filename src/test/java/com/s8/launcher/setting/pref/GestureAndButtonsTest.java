@@ -1,5 +1,6 @@
 package com.s8.launcher.setting.pref;
 
+import static com.s8.launcher.desktop.DesktopTest.tap;
 import static com.s8.launcher.setting.EyeProtectionTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
@@ -89,6 +91,50 @@ public class GestureAndButtonsTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         ResolveInfo first = context.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0).get(0);
         assertEquals(first.activityInfo.name, started.getComponent().getClassName());
+    }
+
+    private static MotionEvent touch(int action, int... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void everyGestureRunsItsAppOnTheDesktop() {
+        String[] gestures = {"swipe_down", "swipe_up", "pinch_in", "pinch_out", "two_fingers_up", "two_fingers_down",
+                "two_fingers_rotate_cw", "two_fingers_rotate_ccw", "desktop_double_tap"};
+        SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        for (String gesture : gestures) { // an app picked on the gestures screen for each
+            prefs.putString("pref_guesture_" + gesture, "2").putString("pref_guesture_" + gesture + "_intent", new Intent().setClassName(context, gesture).toUri(0));
+        }
+        prefs.commit();
+        SettingData.setIsFirstRunWelcome(context, false);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Workspace workspace = launcher.findViewById(R.id.workspace);
+        int x = workspace.getWidth() / 2, y = workspace.getHeight() / 2, b = 2 * y - 10;
+        // One finger from, to; or two fingers (x0, y0, x1, y1) at the second one's down, then at its lift.
+        int[][] moves = {{x, 10, x, b}, {x, b, x, 10}, {x - 90, y, x + 90, y, x - 20, y, x + 20, y}, {x - 20, y, x + 20, y, x - 90, y, x + 90, y},
+                {x - 50, b, x + 50, b, x - 50, 10, x + 50, 10}, {x - 50, 10, x + 50, 10, x - 50, b, x + 50, b},
+                {x - 50, y, x + 50, y, x, y - 50, x, y + 50}, {x - 50, y, x + 50, y, x, y + 50, x, y - 50}};
+        for (int i = 0; i < moves.length; i++) {
+            int[] m = moves[i];
+            workspace.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, m[0], m[1]));
+            if (m.length == 8) {
+                workspace.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, m[0], m[1], m[2], m[3]));
+                workspace.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, m[4], m[5], m[6], m[7]));
+            }
+            workspace.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, m[m.length / 2], m[m.length / 2 + 1]));
+            assertEquals(gestures[i], shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        }
+        tap(workspace, 2);
+        assertEquals(gestures[8], shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

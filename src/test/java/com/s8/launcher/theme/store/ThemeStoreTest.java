@@ -16,6 +16,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -26,6 +27,7 @@ import android.widget.ListView;
 
 import com.s8.launcher.Launcher;
 import com.s8.launcher.LauncherSetting;
+import com.s8.launcher.desktop.DesktopTest;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.theme.ColorThemeConfigActivity;
 import com.s8.launcher.theme.store.beans.ThemeDataBeans;
@@ -40,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,6 +60,7 @@ import server.ContentServer;
 public class ThemeStoreTest {
     private Context context;
     private HttpServer server;
+    private ActivityController<ThemeTabActivity> store;
 
     @Before
     public void setUp() throws Exception {
@@ -92,7 +97,8 @@ public class ThemeStoreTest {
     }
 
     private ThemeTabActivity open(Intent intent) throws Exception {
-        final ThemeTabActivity activity = Robolectric.buildActivity(ThemeTabActivity.class, intent).setup().get();
+        store = Robolectric.buildActivity(ThemeTabActivity.class, intent).setup();
+        final ThemeTabActivity activity = store.get();
         waitFor(() -> grid(activity, R.id.theme_online).getCount() + count(activity, ".tm.") == 3);
         return activity;
     }
@@ -172,7 +178,17 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void colourThemeIsAppliedFromItsScreen() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void appliedIconPackDrawsTheDesktopsIcons() throws Exception {
+        DesktopTest.installIconPack();
+        SettingData.setIsFirstRunWelcome(context, false);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        choose(open(), 3, "Apply");
+        assertEquals(Color.rgb(120, 0, 135), DesktopTest.batteryIcon(launcher));
+    }
+
+    @Test
+    public void colourThemeAppliedFromItsScreenIsTickedBackInTheStore() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_theme_tab_init_type", 5).apply();
         ThemeTabActivity activity = open();
         assertEquals(Arrays.asList("Color shapes", "Default*"), names(activity, R.id.theme_installed));
@@ -180,6 +196,7 @@ public class ThemeStoreTest {
         Intent colour = nextStarted();
         assertEquals(ColorThemeConfigActivity.class.getName(), colour.getComponent().getClassName());
         assertEquals(Arrays.asList("Color shapes", "Default*"), names(activity, R.id.theme_installed));
+        store.pause().stop();
         // Applied there, the settings screen hears it and keeps the colour theme.
         Robolectric.buildActivity(LauncherSetting.class).setup();
         ColorThemeConfigActivity config = Robolectric.buildActivity(ColorThemeConfigActivity.class, colour).setup().get();
@@ -187,6 +204,8 @@ public class ThemeStoreTest {
         ShadowLooper.idleMainLooper();
         assertTrue(config.isFinishing());
         assertEquals("com.s8.launcher.colortheme", SettingData.getThemePackageName(context));
+        store.restart().resume();
+        assertEquals(Arrays.asList("Color shapes*", "Default"), names(activity, R.id.theme_installed));
     }
 
     @Test
