@@ -80,7 +80,8 @@ public class LauncherTest {
         return controller(firstRun).get();
     }
 
-    private static TextView find(View view, String text) {
+    /** The TextView showing the text, in the view or under it. */
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }

@@ -1,5 +1,6 @@
 package com.s8.launcher.desktop;
 
+import static com.s8.launcher.LauncherTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -90,19 +91,6 @@ public class DesktopTest {
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(theme).nonLocalizedLabel = "Test Pack";
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(theme, new IntentFilter("org.adw.launcher.THEMES"));
         ShadowPackageManager.resources.put(PACK, new Resources(assets, null, null));
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The colour in the middle of the desktop's Battery icon. */
