@@ -31,7 +31,6 @@ import android.widget.Toast;
 import com.s8.launcher.desktop.ChangeIconPreference;
 import com.s8.launcher.desktop.ChangeIconSelectActivity;
 import com.s8.launcher.desktop.FakeCloseWindowBlackView;
-import com.s8.launcher.setting.ColorDrawable;
 import com.s8.launcher.setting.ColorViewManager;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.util.GestureActionUtil;
@@ -61,7 +60,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     IconCache mIconCache;
     boolean mHasFocus;
     private AdClickHandler mAdClickHandler;
-    private View mSearchBar;
+    private SearchBarPreview mSearchBar;
     private View mOverviewPanel;
     private ListView mPickList;
     private View mHomeTarget;
@@ -86,7 +85,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 showHomeTarget();
             }
         });
-        mSearchBar = findViewById(R.id.search_bar);
+        mSearchBar = (SearchBarPreview) findViewById(R.id.search_bar);
         mSearchBar.setOnLongClickListener(new SearchBarLongClickListener(this));
         mSearchBar.setOnClickListener(v -> openSearchPage());
         findViewById(R.id.guide).setOnClickListener(v -> {
@@ -203,7 +202,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Shows the search bar as the settings say and lays the desktop out again from the favorites table. */
     void resetSearcherBarAndResetWorkspace() {
         mSearchBar.setVisibility(SettingData.getShowSearchBar(this) ? View.VISIBLE : View.GONE);
-        mSearchBar.setBackground(new ColorDrawable(this, SettingData.getSearchBarBg(this), SettingData.getSearchBarColor(this), SettingData.getSearchBarLogo(this)));
+        mSearchBar.show(SettingData.getSearchBarBg(this), SettingData.getSearchBarColor(this), SettingData.getSearchBarLogo(this));
         int marginX = Utilities.pxFromDp(8 * SettingData.getDesktopHorizontalMargin(this), getResources().getDisplayMetrics());
         int marginY = Utilities.pxFromDp(8 * SettingData.getDesktopVerticalMargin(this), getResources().getDisplayMetrics());
         List<View> pages = new ArrayList<>();

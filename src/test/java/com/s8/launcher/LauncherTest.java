@@ -331,22 +331,36 @@ public class LauncherTest {
         assertEquals("com.s8.launcher.theme.store.ThemeTabActivity", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The view laid out at 1000 x 200 px and drawn. */
+    private static Bitmap draw(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 200);
+        Bitmap drawn = Bitmap.createBitmap(1000, 200, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn;
+    }
+
     @Test
-    public void searchBarIsDrawnInTheSavedStyleOnEachResume() {
-        SettingData.setSearchBarBg(context, 0);
-        SettingData.setSearchBarColor(context, 0xFF3F51B5);
+    public void searchBarShowsWhatItsStyleScreenPreviews() {
         ActivityController<Launcher> controller = controller(false);
         View bar = controller.get().findViewById(R.id.search_bar);
-        Bitmap drawn = Bitmap.createBitmap(400, 48, Bitmap.Config.ARGB_8888);
-        bar.getBackground().setBounds(0, 0, 400, 48);
-        bar.getBackground().draw(new Canvas(drawn));
-        assertEquals(0xFF3F51B5, drawn.getPixel(380, 24));
-        SettingData.setSearchBarBg(context, 5);
-        controller.pause().resume();
-        drawn.eraseColor(0);
-        bar.getBackground().setBounds(0, 0, 400, 48);
-        bar.getBackground().draw(new Canvas(drawn));
-        assertEquals(0, drawn.getPixel(380, 24));
+        LauncherSetting settings = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        // A plain shape with a logo, no background, a shape with the date.
+        int[][] styles = { { R.id.search_rectangle_bg, R.id.search_google_logo }, { R.id.search_no_bg, R.id.search_g_logo },
+                { R.id.search_round_g_bg, R.id.search_color_g_logo } };
+        for (int[] style : styles) {
+            controller.pause();
+            LauncherSettingTest.click(settings, "pref_searchbar_style");
+            ActivityController<SearchStyleActivity> screen = Robolectric.buildActivity(SearchStyleActivity.class,
+                    shadowOf(settings).getNextStartedActivityForResult().intent).setup();
+            screen.get().findViewById(style[0]).performClick();
+            screen.get().findViewById(style[1]).performClick();
+            screen.pause();
+            controller.resume();
+            Bitmap shown = draw(bar);
+            assertTrue(shown.sameAs(draw(screen.get().findViewById(R.id.search_bar))));
+            assertFalse(shown.sameAs(Bitmap.createBitmap(1000, 200, Bitmap.Config.ARGB_8888)));
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.SystemClock;
@@ -30,7 +31,10 @@ import com.example.search.model.NewsItem;
 import com.facebook.ads.ab;
 import com.facebook.ads.y;
 import com.s8.launcher.Launcher;
+import com.s8.launcher.desktop.DesktopTest;
 import com.s8.launcher.setting.data.SettingData;
+import com.s8.launcher.theme.ColorThemeConfigActivity;
+import com.s8.launcher.theme.store.ThemeStoreTest;
 import com.s8.launcher.theme.store.ThemeTabActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.welrovan.gsl.R;
@@ -52,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -275,6 +280,27 @@ public class SidebarTest {
         cards.getChildAt(1).findViewById(IdRes.card_action_row).performClick();
         Intent article = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " " + address + "/news/article/2.html", article.getAction() + " " + article.getDataString());
+    }
+
+    @Test
+    public void colourThemeAppliedFromTheThemesRowIsKeptAndDrawsTheAppsOwnIcons() throws Exception {
+        DesktopTest.installIconPack();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_theme_tab_init_type", 5).apply();
+        openSidebar();
+        int own = DesktopTest.batteryIcon(launcher);
+        tapRipple(row(0).findViewById(IdRes.themeItemRipple));
+        ActivityController<ThemeTabActivity> store = Robolectric.buildActivity(ThemeTabActivity.class, nextStarted(launcher, ThemeTabActivity.class)).setup();
+        ThemeStoreTest.choose(store.get(), 2, "Apply");
+        assertEquals(Color.rgb(120, 0, 135), DesktopTest.batteryIcon(launcher));
+        ThemeStoreTest.choose(store.get(), 0, "Apply");
+        Intent colour = nextStarted(launcher, ColorThemeConfigActivity.class);
+        store.pause().stop();
+        Robolectric.buildActivity(ColorThemeConfigActivity.class, colour).setup().get().findViewById(R.id.color_theme_apply).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("com.s8.launcher.colortheme", SettingData.getThemePackageName(context));
+        assertEquals(own, DesktopTest.batteryIcon(launcher));
+        store.restart().resume();
+        assertEquals(Arrays.asList("Color shapes*", "Default", "Test Pack"), ThemeStoreTest.names(store.get(), R.id.theme_installed));
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.welrovan.gsl.R;
 
 /**
  * The colour theme's screen: shows the theme and applies it; the launcher settings hear the
- * colour theme broadcast and store the choice.
+ * colour theme broadcast (the row's summary), the launcher the apply broadcast (stored, desktop redrawn).
  */
 public class ColorThemeConfigActivity extends Activity {
 
@@ -26,6 +26,8 @@ public class ColorThemeConfigActivity extends Activity {
             @Override
             public void onClick(View v) {
                 sendBroadcast(new Intent("com.s8.launcher.ACTION_COLOR_THEME_SETTING").putExtra("EXTRA_PREF_CHANGE", true));
+                sendBroadcast(new Intent("com.s8.launcher.ACTION_APPLY_THEME").putExtra("EXTRA_THEME_PKG", "com.s8.launcher.colortheme")
+                        .putExtra("EXTRA_THEME_NAME", getString(R.string.android_color_theme)));
                 finish();
             }
         });

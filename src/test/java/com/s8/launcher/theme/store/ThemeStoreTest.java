@@ -29,7 +29,6 @@ import com.s8.launcher.Launcher;
 import com.s8.launcher.LauncherSetting;
 import com.s8.launcher.desktop.DesktopTest;
 import com.s8.launcher.setting.data.SettingData;
-import com.s8.launcher.theme.ColorThemeConfigActivity;
 import com.s8.launcher.theme.store.beans.ThemeDataBeans;
 import com.s8.launcher.util.FileUtil;
 import com.sun.net.httpserver.HttpServer;
@@ -117,7 +116,7 @@ public class ThemeStoreTest {
     }
 
     /** The page's theme names, the applied one marked with '*'. */
-    private static List<String> names(ThemeTabActivity activity, int page) {
+    public static List<String> names(ThemeTabActivity activity, int page) {
         List<String> names = new ArrayList<>();
         GridView grid = grid(activity, page);
         for (int i = 0; i < grid.getCount(); i++) {
@@ -128,7 +127,7 @@ public class ThemeStoreTest {
     }
 
     /** Taps the installed theme at position and picks an option of its dialog. */
-    private static void choose(ThemeTabActivity activity, int position, String option) {
+    public static void choose(ThemeTabActivity activity, int position, String option) {
         grid(activity, R.id.theme_installed).performItemClick(null, position, position);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = (ListView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
@@ -185,27 +184,6 @@ public class ThemeStoreTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         choose(open(), 3, "Apply");
         assertEquals(Color.rgb(120, 0, 135), DesktopTest.batteryIcon(launcher));
-    }
-
-    @Test
-    public void colourThemeAppliedFromItsScreenIsTickedBackInTheStore() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_theme_tab_init_type", 5).apply();
-        ThemeTabActivity activity = open();
-        assertEquals(Arrays.asList("Color shapes", "Default*"), names(activity, R.id.theme_installed));
-        choose(activity, 0, "Apply");
-        Intent colour = nextStarted();
-        assertEquals(ColorThemeConfigActivity.class.getName(), colour.getComponent().getClassName());
-        assertEquals(Arrays.asList("Color shapes", "Default*"), names(activity, R.id.theme_installed));
-        store.pause().stop();
-        // Applied there, the settings screen hears it and keeps the colour theme.
-        Robolectric.buildActivity(LauncherSetting.class).setup();
-        ColorThemeConfigActivity config = Robolectric.buildActivity(ColorThemeConfigActivity.class, colour).setup().get();
-        config.findViewById(R.id.color_theme_apply).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(config.isFinishing());
-        assertEquals("com.s8.launcher.colortheme", SettingData.getThemePackageName(context));
-        store.restart().resume();
-        assertEquals(Arrays.asList("Color shapes*", "Default"), names(activity, R.id.theme_installed));
     }
 
     @Test
