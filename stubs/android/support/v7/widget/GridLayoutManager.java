@@ -7,15 +7,11 @@ public class GridLayoutManager extends LinearLayoutManager {
     private final int spanCount;
     SpanSizeLookup spanSizeLookup;
 
-    public GridLayoutManager(int spanCount) {
+    public GridLayoutManager(Context context, int spanCount) {
         if (spanCount < 1) {
             throw new IllegalArgumentException("spanCount must be at least 1: " + spanCount);
         }
         this.spanCount = spanCount;
-    }
-
-    public GridLayoutManager(Context context, int spanCount) {
-        this(spanCount);
     }
 
     public int getSpanCount() {

@@ -77,7 +77,7 @@ public final class BatteryStatusFragment extends Fragment implements View.OnClic
 
         featureList = (RecyclerView) rootView.findViewById(R.id.feature_list);
         featureList.setNestedScrollingEnabled(false);
-        featureList.setLayoutManager(new GridLayoutManager(2));
+        featureList.setLayoutManager(new GridLayoutManager(activity, 2));
         featureAdapter = new FeatureAdapter(activity);
         featureAdapter.setFeatureListener(this);
         featureList.setAdapter(featureAdapter);

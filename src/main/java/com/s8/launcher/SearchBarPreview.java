@@ -159,6 +159,7 @@ public class SearchBarPreview extends FrameLayout {
 		for(int i=0;i<ids.length;i++){
 			ids[i] = array.getResourceId(i, 0);
 		}
+		array.recycle();
 		return ids;
 	}
 	

@@ -58,9 +58,8 @@ public final class LogDebuger {
             mWriter.write(PhoneInfo.getUserSystemInfo(mContext));
             mWriter.write("\n");
             mWriter.flush();
-            // The "hh" pattern is a 12-hour clock with no AM/PM marker, so 01:00 and 13:00 print
-            // the same.
-            mDateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
+            // The "HH" pattern is a 24-hour clock, so 01:00 and 13:00 print apart.
+            mDateFormat = new SimpleDateFormat("[yy-MM-dd HH:mm:ss]: ");
             mLogDebuger = new LogDebuger();
             isLogging = true;
         }

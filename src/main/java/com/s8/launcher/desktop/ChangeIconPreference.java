@@ -110,11 +110,13 @@ public final class ChangeIconPreference {
      */
     public final String getValue(final String packageName, final String className) {
         // On read, an entry under the old key is moved to the new key: removed, then stored again
-        // through setValue. Later reads find it under the new form.
+        // through setValue, or put back when setValue refuses the names. Later reads find it.
         String icon = mPref.getString(combineBmpNameOld(packageName, className), null);
         if (icon != null) {
             mPref.edit().remove(combineBmpNameOld(packageName, className)).commit();
-            setValue(packageName, className, icon);
+            if (!setValue(packageName, className, icon)) {
+                mPref.edit().putString(combineBmpNameOld(packageName, className), icon).commit();
+            }
         } else {
             icon = mPref.getString(combineBmpName(packageName, className), null);
         }
@@ -129,14 +131,14 @@ public final class ChangeIconPreference {
      * @return boolean，删除图片是否成功
      */
     public final boolean removeValue(final String packageName, final String className) {
-        // Both key forms are cleared, but the old key is tried only when no image exists under the
+        // Both key forms are cleared; the old image is tried only when no image exists under the
         // new name. The result is false only when neither image file exists.
         mPref.edit().remove(combineBmpName(packageName, className)).commit();
+        mPref.edit().remove(combineBmpNameOld(packageName, className)).commit();
         File file = getImgSavePath(packageName, combineBmpName(packageName, className));
         if (file.exists()) {
             file.delete();
         } else {
-            mPref.edit().remove(combineBmpNameOld(packageName, className)).commit();
             file = getImgSavePath(packageName, combineBmpNameOld(packageName, className));
             if (file.exists()) {
                 file.delete();

@@ -63,6 +63,7 @@ public final class ColorDrawable extends Drawable {
         for (int i = 0; i < mLogoIds.length; i++) {
             mLogoIds[i] = typedArray.getResourceId(i, 0);
         }
+        typedArray.recycle();
         
         // A logo bitmap is only built for shapes 3 and 4, and only when the index is inside the
         // array; a negative mLogo would throw here.

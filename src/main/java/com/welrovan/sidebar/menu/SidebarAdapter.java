@@ -153,7 +153,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         int viewType = viewHolder.getItemViewType();
 
         if (viewType == 1) {
-            ((RecyclerHolder) viewHolder).recycler.setLayoutManager(new GridLayoutManager(5));
+            ((RecyclerHolder) viewHolder).recycler.setLayoutManager(new GridLayoutManager(context, 5));
             ((RecyclerHolder) viewHolder).recycler.setAdapter(this.gridAdapter);
         } else if (viewType == 9) {
             // The header holder is kept so that its visibility can be changed again on later

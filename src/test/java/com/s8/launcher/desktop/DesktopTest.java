@@ -147,6 +147,8 @@ public class DesktopTest {
         ChangeIconPreference.getInstance(context).setValue(context.getPackageName(), BATTERY, PACK);
         controller.pause().resume();
         assertEquals(Color.RED, batteryIcon(launcher));
+        // An entry left under the old key form goes too.
+        context.getSharedPreferences("change_icon", Context.MODE_PRIVATE).edit().putString(context.getPackageName() + ":" + BATTERY, PACK).commit();
 
         find(launcher.findViewById(R.id.workspace), "Battery").performLongClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
@@ -157,9 +159,11 @@ public class DesktopTest {
 
     @Test
     public void legacyEntryWithoutClassNameIsKept() {
-        context.getSharedPreferences("change_icon", Context.MODE_PRIVATE).edit().putString(PACK, "theme").commit();
+        context.getSharedPreferences("change_icon", Context.MODE_PRIVATE).edit().putString(PACK, "theme").putString(PACK + ":", "empty").commit();
         assertEquals("theme", ChangeIconPreference.getInstance(context).getValue(PACK, null));
         assertEquals("theme", ChangeIconPreference.getInstance(context).getValue(PACK, null));
+        assertEquals("empty", ChangeIconPreference.getInstance(context).getValue(PACK, ""));
+        assertEquals("empty", ChangeIconPreference.getInstance(context).getValue(PACK, ""));
     }
 
     private static FakeCloseWindowBlackView blackView(Launcher launcher) {

@@ -154,7 +154,7 @@ public final class BaseAdapter extends RecyclerView.Adapter {
 							} else if (!TextUtils.isEmpty(wallpaperDataBeans.WallpaperThumbUri)) {
 								ak.a(mContext).a(wallpaperDataBeans.WallpaperThumbUri).a(R.drawable.ic_images).a(((ImageView) holder.itemView));
 							} else {
-								((ImageView) holder.itemView).setBackgroundResource(R.drawable.ic_images);
+								((ImageView) holder.itemView).setImageResource(R.drawable.ic_images);
 							}
 						}
 					} else if (TextUtils.equals("icon", showCategory)) {
@@ -182,11 +182,9 @@ public final class BaseAdapter extends RecyclerView.Adapter {
 		} else {
 			TextView textView = null;
 			if (viewType == INTERNET_TYPE) {
-				// This view is added to parent before its layout params are read, so the cast
-				// expects parent to have set RecyclerView.LayoutParams on it.
+				// The list attaches this view itself, so it gets its layout params here.
 				textView = (TextView) getTextView("Local");
-				parent.addView(textView);
-				RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) textView.getLayoutParams();
+				RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
 				// The margins are 5 in raw pixels, not dp.
 				lp.setMargins(5, 5, 5, 5);
 				textView.setLayoutParams(lp);
@@ -211,7 +209,7 @@ public final class BaseAdapter extends RecyclerView.Adapter {
 	//设置头部
 	public final void setHeaderView(View headerView) {
 		mHeaderView = headerView;
-		// Counts in getItemCount do not include the header.
+		// getItemCount already counts the header row.
 		notifyItemInserted$13462e();
 	}
 	

@@ -59,7 +59,7 @@ public class ScrollSpecificPositionView extends FrameLayout implements OnItemCli
 		fullImage = (DisplayDIYPreview)mDisplayDialog.findViewById(R.id.full_image);
 		mDisplayDialog.setVisibility(View.GONE);
 		// 3 列显示
-		gridLayoutManager = new GridLayoutManager(3);
+		gridLayoutManager = new GridLayoutManager(context, 3);
 		mRecyclerView.setLayoutManager(gridLayoutManager);
         // 设置Item增加、移除动画
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -209,7 +209,7 @@ public class ScrollSpecificPositionView extends FrameLayout implements OnItemCli
 						.a(R.drawable.ic_images)
 						.a(fullImage); 
 					}else{
-						fullImage.setBackgroundResource(R.drawable.ic_images);
+						fullImage.setImageResource(R.drawable.ic_images);
 					}
 				}
 			}

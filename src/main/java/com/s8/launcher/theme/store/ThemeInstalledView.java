@@ -430,7 +430,9 @@ public class ThemeInstalledView extends TabView implements OnItemClickListener {
                                 if (applyThemePos==null) {
                                     applyThemePos = 1;
                                 }
-                        		((ThemeDataBeans)mThemeDataList.get(applyThemePos)).mIsApply = false;
+                        		if (applyThemePos < mThemeDataList.size()) {
+                        			((ThemeDataBeans)mThemeDataList.get(applyThemePos)).mIsApply = false;
+                        		}
                         		mApplyThemePkg = applyTheme.mThemePackageName;
                         		applyTheme.mIsApply = true;
         					}
