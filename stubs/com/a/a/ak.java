@@ -2,6 +2,7 @@
 package com.a.a;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 
@@ -23,5 +24,10 @@ public class ak {
 
     public ba a(int resId) {
         return new ba(mPicasso.load(resId));
+    }
+
+    /** Drops the view's pending request. */
+    public void cancelRequest(ImageView view) {
+        mPicasso.cancelRequest(view);
     }
 }

@@ -95,7 +95,9 @@ public final class ThemeListAdapter extends BaseAdapter {
 		final TextView themeName = (TextView) view.findViewById(R.id.theme_name);
 		final ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
 		final ImageView applyIcon = (ImageView) view.findViewById(R.id.apply_icon);
+		// A reused row shows nothing of its last theme, not even a preview still loading.
 		imageView.setImageDrawable(null);
+		ak.a(mContext).cancelRequest(imageView);
 		try {
 			// Themes that are not new-style get a local preview decoded from package resources;
 			// new-style themes are left to the URL or drawable loading below.

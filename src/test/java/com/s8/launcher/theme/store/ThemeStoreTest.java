@@ -277,5 +277,17 @@ public class ThemeStoreTest {
         assertNull(((ImageView) cell.findViewById(R.id.image_view)).getDrawable());
         adapter.getView(1, cell, parent);
         assertEquals(3, lookups[0]);
+
+        // A preview still loading when the cell is reused never lands on the next theme.
+        themes.get(0).mImgUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/theme/preview/ocean.png";
+        adapter.getView(0, cell, parent);
+        adapter.getView(1, cell, parent);
+        final View other = adapter.getView(0, null, parent);
+        // Picasso hands loaded images over in batches on the clock.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            return ((ImageView) other.findViewById(R.id.image_view)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
+        assertNull(((ImageView) cell.findViewById(R.id.image_view)).getDrawable());
     }
 }
