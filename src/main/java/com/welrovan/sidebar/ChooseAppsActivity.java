@@ -110,4 +110,11 @@ public class ChooseAppsActivity extends AppCompatActivity {
         editor = preferences.edit();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The loader thread started in onCreate ends with the screen.
+        loadDataThread.quit();
+    }
+
 }

@@ -59,7 +59,7 @@ public class CleanerActivity extends AppCompatActivity {
     private boolean scan_state = false;
     private Toolbar mToolBar;
     static CleanerHandler handler;
-    static PackageRemovedReceiver mUnistall;
+    PackageRemovedReceiver mUnistall;
     com.example.search.AppSearchApplication mCallBack;
     ArrayList mAppsListItem = new ArrayList<>();
     List pack = new ArrayList();
@@ -137,8 +137,7 @@ public class CleanerActivity extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_UNINSTALL);
         intentFilter.addDataScheme("package");
-        // The receiver is static and registered only once. A second instance reuses the receiver
-        // that is still bound to the first activity.
+        // Each instance registers its own receiver, which its onDestroy unregisters.
         if (mUnistall == null) {
             mUnistall = new PackageRemovedReceiver(CleanerActivity.this);
             registerReceiver(mUnistall, intentFilter);
@@ -217,9 +216,10 @@ public class CleanerActivity extends AppCompatActivity {
     }
 
     public void getAllAppsNoSystem(List<ApplicationInfo> packages) {
-        // getPackageSizeInfo is reached by reflection. If the name is missing, localMethod is null
-        // and invoke throws a NullPointerException that is not caught here.
+        // getPackageSizeInfo is reached by reflection. If the name is missing, no sizes are asked
+        // for and the list is shown without them.
         Method localMethod = getMethod("getPackageSizeInfo");
+        if (localMethod == null) return;
         for (int i = 0; i < packages.size(); i++) {
             ApplicationInfo localPackageInfo = packages.get(i);
             try {

@@ -38,6 +38,8 @@ import com.s8.launcher.theme.store.ThemeStoreTest;
 import com.s8.launcher.theme.store.ThemeTabActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.welrovan.gsl.R;
+import com.welrovan.sidebar.holder.CardViewHolder;
+import com.welrovan.sidebar.menu.NewsAdapter;
 import com.welrovan.sidebar.menu.SidebarAdapter;
 
 import org.junit.After;
@@ -57,6 +59,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -267,6 +270,17 @@ public class SidebarTest {
         next.performClick();
         waitFor(() -> next.getVisibility() == View.GONE);
         assertEquals(6, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newsOfAnEarlierMonthIsBadgedOld() {
+        Calendar then = Calendar.getInstance();
+        then.add(Calendar.YEAR, -1);
+        String json = String.format("[{\"title\": \"Old\", \"publishTime\": \"%tF 23:00:00\"}]", then);
+        NewsAdapter adapter = new NewsAdapter(context, MoreNewsActivity.parseNews(context, json), "gb");
+        CardViewHolder card = (CardViewHolder) adapter.onCreateViewHolder(null, 0);
+        adapter.onBindViewHolder(card, 0);
+        assertEquals("5 hours ago", card.badgeView.getText().toString());
     }
 
     @Test

@@ -171,6 +171,19 @@ public class ToolsTest {
         assertEquals("Calculator", text(grid.getChildAt(9), IdRes.shortcutTitle));
     }
 
+    private static long loaderThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("LoadDataThread")).count();
+    }
+
+    @Test
+    public void closedChooserEndsItsLoaderThread() throws Exception {
+        long before = loaderThreads();
+        ActivityController<ChooseAppsActivity> chooser = Robolectric.buildActivity(ChooseAppsActivity.class).setup();
+        assertEquals(before + 1, loaderThreads());
+        chooser.pause().stop().destroy();
+        waitFor(() -> loaderThreads() == before);
+    }
+
     private static String list(CleanerActivity cleaner) {
         ListView list = cleaner.findViewById(android.R.id.list);
         StringBuilder rows = new StringBuilder();

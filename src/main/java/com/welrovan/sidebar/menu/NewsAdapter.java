@@ -75,6 +75,10 @@ public final class NewsAdapter extends RecyclerView.Adapter {
         // four parts throws ArrayIndexOutOfBoundsException, and a null time throws earlier in
         // Log.e.
         String[] time = obtainTime.split("-|:|\\s");
+        // Whole days from the publish date to today, across month and year ends.
+        Calendar published = (Calendar) calendar.clone();
+        published.set(Integer.parseInt(time[0]), Integer.parseInt(time[1]) - 1, Integer.parseInt(time[2]));
+        int days = Math.round((calendar.getTimeInMillis() - published.getTimeInMillis()) / 86400000f);
         // hour offset applied per country code
         int diff = 0;
         // "gb" and any code not listed keep diff 0; the value is subtracted from the current hour
@@ -104,25 +108,25 @@ public final class NewsAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        // Only the day of month is compared, so month and year are ignored. When the day is
-        // earlier, 24 is added to span midnight: at hour 2 with diff 0 and a published hour of 22,
-        // 2 + 24 - 22 = 4 gives the over-4-hours badge.
-        if (day > Integer.parseInt(time[2])) {
+        // The whole date is compared. When it is earlier, 24 is added for each day between: a day
+        // later at hour 2 with diff 0 and a published hour of 22, 2 + 24 - 22 = 4 gives the
+        // over-4-hours badge.
+        if (days > 0) {
             // The checks run from largest to smallest, so the first threshold that is passed sets
             // the badge.
-            if ((hour - diff) + 24 - Integer.parseInt(time[3]) > 5) {
+            if ((hour - diff) + 24 * days - Integer.parseInt(time[3]) > 5) {
                 cardVH.badgeView.setText(this.context.getResources().getText(SearchStrings.timeOver5Hours));
             } else {
-                if ((hour - Integer.parseInt(time[3])) - diff+ 24 > 4) {
+                if ((hour - Integer.parseInt(time[3])) - diff+ 24 * days > 4) {
                     cardVH.badgeView.setText(this.context.getResources().getText(SearchStrings.timeOver4Hours));
                 } else {
-                    if ((hour - Integer.parseInt(time[3])) - diff + 24 > 3) {
+                    if ((hour - Integer.parseInt(time[3])) - diff + 24 * days > 3) {
                         cardVH.badgeView.setText(this.context.getResources().getText(SearchStrings.timeOver3Hours));
                     } else {
-                        if ((hour - Integer.parseInt(time[3])) - diff + 24 > 2) {
+                        if ((hour - Integer.parseInt(time[3])) - diff + 24 * days > 2) {
                             cardVH.badgeView.setText(this.context.getResources().getText(SearchStrings.timeOver2Hours));
                         } else {
-                            if ((hour - Integer.parseInt(time[3])) - diff + 24 > 1) {
+                            if ((hour - Integer.parseInt(time[3])) - diff + 24 * days > 1) {
                                 cardVH.badgeView.setText(this.context.getResources().getText(SearchStrings.timeOver1Hour));
                             } else {
                                 cardVH.badgeView.setText(this.context.getResources().getText(SearchStrings.timeWithinHourLastDay));

@@ -229,8 +229,12 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         } else if (viewType == 5) {
 
             try {
-                // One animator is shared and bound to the first holder's icon, so later holders of
-                // this type never get their own spinning animation.
+                // One animator is shared and bound to a holder's icon; a new holder of this type
+                // stops it and gets its own.
+                if (this.rotateAnimator != null && this.rotateAnimator.getTarget() != ((ToolItemViewHolder) viewHolder).iconView) {
+                    this.rotateAnimator.cancel();
+                    this.rotateAnimator = null;
+                }
                 if (this.rotateAnimator == null) {
                     ToolItemViewHolder holder = (ToolItemViewHolder) viewHolder;
                     if (this.rotateAnimator == null) {
@@ -282,8 +286,8 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 ((CardViewHolder) viewHolder).titleView.setText(item.getTitle());
                 ((CardViewHolder) viewHolder).subtitleView.setText(item.getSummary());
                 Calendar calendar = Calendar.getInstance();
-                // Calendar fields 1, 2 and 12 (year, month, minute) are read but not used; only
-                // the day (5) and the hour (11) are compared below.
+                // Calendar fields 1, 2, 5 and 12 (year, month, day, minute) are read but not used;
+                // the whole date, as days between, and the hour (11) are compared below.
                 int year = calendar.get(1);
                 int month = calendar.get(2);
                 int day = calendar.get(5);
@@ -293,6 +297,9 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 // The same parsing and badge thresholds as NewsAdapter, using StringIds; see the
                 // worked numbers there.
                 String[] time = obtainTime.split("-|:|\\s");
+                Calendar published = (Calendar) calendar.clone();
+                published.set(Integer.parseInt(time[0]), Integer.parseInt(time[1]) - 1, Integer.parseInt(time[2]));
+                int days = Math.round((calendar.getTimeInMillis() - published.getTimeInMillis()) / 86400000f);
                 // hour offset applied per country code
                 int diff = 0;
                 if (TextUtils.equals(this.country, "us")) {
@@ -320,20 +327,20 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-                if (day > Integer.parseInt(time[2])) {
-                    if ((hour - diff) + 24 - Integer.parseInt(time[3]) > 5) {
+                if (days > 0) {
+                    if ((hour - diff) + 24 * days - Integer.parseInt(time[3]) > 5) {
                         ((CardViewHolder) viewHolder).badgeView.setText(this.context.getResources().getText(StringIds.timeOver5Hours));
                     } else {
-                        if ((hour - Integer.parseInt(time[3])) - diff+ 24 > 4) {
+                        if ((hour - Integer.parseInt(time[3])) - diff+ 24 * days > 4) {
                             ((CardViewHolder) viewHolder).badgeView.setText(this.context.getResources().getText(StringIds.timeOver4Hours));
                         } else {
-                            if ((hour - Integer.parseInt(time[3])) - diff + 24 > 3) {
+                            if ((hour - Integer.parseInt(time[3])) - diff + 24 * days > 3) {
                                 ((CardViewHolder) viewHolder).badgeView.setText(this.context.getResources().getText(StringIds.timeOver3Hours));
                             } else {
-                                if ((hour - Integer.parseInt(time[3])) - diff + 24 > 2) {
+                                if ((hour - Integer.parseInt(time[3])) - diff + 24 * days > 2) {
                                     ((CardViewHolder) viewHolder).badgeView.setText(this.context.getResources().getText(StringIds.timeOver2Hours));
                                 } else {
-                                    if ((hour - Integer.parseInt(time[3])) - diff + 24 > 1) {
+                                    if ((hour - Integer.parseInt(time[3])) - diff + 24 * days > 1) {
                                         ((CardViewHolder) viewHolder).badgeView.setText(this.context.getResources().getText(StringIds.timeOver1Hour));
                                     } else {
                                         ((CardViewHolder) viewHolder).badgeView.setText(this.context.getResources().getText(StringIds.timeWithinHourLastDay));

@@ -48,12 +48,12 @@ public class HorizontalScrollView extends View {
 	}
 
 	/**
-	 * Values outside [minValue, maxValue] are ignored. The scroll starts from the final X so
-	 * consecutive calls accumulate rather than restart.
+	 * Values outside [minValue, maxValue] are ignored. The scroll runs from the final X to the
+	 * value's own, -value * stepWidth (onDraw reads the value back from it), so the last call wins.
 	 */
 	public final void scrollToValue(int value) {
 		if (value >= minValue && value <= maxValue) {
-			int dx = (position - value) * stepWidth;
+			int dx = -value * stepWidth - scroller.getFinalX();
 			scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), dx,
 					0);
 		}

@@ -66,6 +66,7 @@ final class ModeClickListener implements View.OnClickListener {
                     }
                 } else {
                     if (TorchActivity.frequency > 0) {
+                        TorchActivity.handler.removeCallbacks(TorchActivity.blinkTask);
                         TorchActivity.handler.postDelayed(TorchActivity.blinkTask, TorchActivity.blinkDelays[TorchActivity.frequency]);
                     }
                 }

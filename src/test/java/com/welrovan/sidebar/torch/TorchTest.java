@@ -1,6 +1,7 @@
 package com.welrovan.sidebar.torch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,5 +122,29 @@ public class TorchTest {
         controller.pause().stop().destroy();
         assertTrue(shadowOf(camera).isReleased());
         assertNull(TorchActivity.flashController);
+    }
+
+    @Test
+    public void rulerGoesToTheValueAskedAndStrobeKeepsFlashTimingAfterScreen() {
+        ActivityController<TorchActivity> controller = Robolectric.buildActivity(TorchActivity.class).setup();
+        TorchActivity torch = controller.get();
+        torch.modeButton.performClick();
+        HorizontalScrollView ruler = (HorizontalScrollView) torch.sliderView;
+        draw(ruler);
+        ruler.scrollToValue(3);
+        draw(ruler);
+        assertEquals("3", torch.frequencyText.getText().toString());
+
+        // Screen strobe every 1100 ms, moved back to the flash 1000 ms in: the flash waits its 800 ms.
+        torch.modeIcon.performClick();
+        torch.offIcon.performClick();
+        idle(1000);
+        torch.modeIcon.performClick();
+        idle(200);
+        assertFalse(TorchActivity.flashController.isOn());
+        idle(700);
+        assertTrue(TorchActivity.flashController.isOn());
+        torch.modeButton.performClick();
+        controller.pause().stop().destroy();
     }
 }
