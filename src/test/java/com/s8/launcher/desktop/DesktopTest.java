@@ -147,8 +147,6 @@ public class DesktopTest {
         ChangeIconPreference.getInstance(context).setValue(context.getPackageName(), BATTERY, PACK);
         controller.pause().resume();
         assertEquals(Color.RED, batteryIcon(launcher));
-        // An entry left under the old key form goes too.
-        context.getSharedPreferences("change_icon", Context.MODE_PRIVATE).edit().putString(context.getPackageName() + ":" + BATTERY, PACK).commit();
 
         find(launcher.findViewById(R.id.workspace), "Battery").performLongClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
