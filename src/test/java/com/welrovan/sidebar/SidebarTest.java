@@ -1,5 +1,6 @@
 package com.welrovan.sidebar;
 
+import static com.s8.launcher.theme.store.ThemeStoreTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,7 +62,6 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import server.ContentServer;
@@ -91,14 +91,6 @@ public class SidebarTest {
         server.stop(0);
         AdManager.handedIn.clear();
         AdManager.shown = null;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.call());
     }
 
     private void layout() {

@@ -1,5 +1,6 @@
 package com.s8.launcher.diytheme;
 
+import static com.s8.launcher.theme.store.ThemeStoreTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import server.ContentServer;
@@ -65,14 +65,6 @@ public class DIYThemeTest {
     @After
     public void tearDown() {
         server.stop(0);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.call());
     }
 
     /** Opens the wizard from its entry in the launcher settings. */

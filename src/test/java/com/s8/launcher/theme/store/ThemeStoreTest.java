@@ -75,10 +75,11 @@ public class ThemeStoreTest {
         server.stop(0);
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    /** Polls the condition for up to ten seconds, running the main looper 25 ms on each round. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400 && !condition.call(); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
         assertTrue(condition.call());
     }
@@ -283,11 +284,7 @@ public class ThemeStoreTest {
         adapter.getView(0, cell, parent);
         adapter.getView(1, cell, parent);
         final View other = adapter.getView(0, null, parent);
-        // Picasso hands loaded images over in batches on the clock.
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-            return ((ImageView) other.findViewById(R.id.image_view)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
-        });
+        waitFor(() -> ((ImageView) other.findViewById(R.id.image_view)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
         assertNull(((ImageView) cell.findViewById(R.id.image_view)).getDrawable());
     }
 }
