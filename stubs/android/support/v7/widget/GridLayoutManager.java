@@ -18,18 +18,11 @@ public class GridLayoutManager extends LinearLayoutManager {
         return spanCount;
     }
 
-    /** getSpanCount in its shortened form. */
-    public int c() {
-        return spanCount;
-    }
-
-    /** findFirstVisibleItemPosition in its shortened form. */
-    public int k() {
+    public int findFirstVisibleItemPosition() {
         return recyclerView.visiblePosition(false);
     }
 
-    /** findLastVisibleItemPosition in its shortened form. */
-    public int n() {
+    public int findLastVisibleItemPosition() {
         return recyclerView.visiblePosition(true);
     }
 

@@ -410,8 +410,7 @@ public class RecyclerView extends ViewGroup {
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
 
-        /** notifyItemInserted(0) in its shortened form. */
-        public final void notifyItemInserted$13462e() {
+        public final void notifyItemInserted(int position) {
             notifyDataSetChanged();
         }
 

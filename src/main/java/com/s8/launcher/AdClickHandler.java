@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.s8.ad.AdOffer;
 import com.s8.ad.AdShortcutInfo;
 import com.s8.launcher.setting.data.SettingData;
@@ -22,6 +22,8 @@ import org.json.JSONObject;
 final class AdClickHandler implements View.OnClickListener {
 
     final Launcher launcher;
+    /** Picasso holds a target weakly: the one loading is kept here. */
+    private AdIconLoadCallback iconCallback;
 
     AdClickHandler(Launcher launcher) {
         this.launcher = launcher;
@@ -41,7 +43,7 @@ final class AdClickHandler implements View.OnClickListener {
             loadSavedAd(child, info);
             return;
         }
-        ak.a(launcher).a(o.iconUrl).a(new AdIconLoadCallback(this, child, o.appName, o.adType, o.campId, o.trackLink,
+        Picasso.with(launcher).load(o.iconUrl).into(iconCallback = new AdIconLoadCallback(this, child, o.appName, o.adType, o.campId, o.trackLink,
                 o.pidHead, o.offerSource, ((ShortcutInfo) child.getTag()).id, o.pkgName, o.iconUrl, o.clickCallback));
     }
 

@@ -3,8 +3,10 @@ package com.s8.launcher;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
-import com.a.a.bh;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.s8.ad.AdShortcutInfo;
 import com.s8.analytics.EventLogger;
 import com.s8.launcher.setting.data.SettingData;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Receives the result of loading an ad icon and turns the shortcut into an ad shortcut.
  */
-final class AdIconLoadCallback implements bh {
+final class AdIconLoadCallback implements Target {
 
 	final AdClickHandler outer;
 	final BubbleTextView child;
@@ -47,13 +49,13 @@ final class AdIconLoadCallback implements bh {
 	}
 
 	@Override
-	public final void onBitmapFailed$130e17e7() {
+	public final void onBitmapFailed(Drawable errorDrawable) {
 		// A failed load is only logged. The shortcut keeps its current icon and data.
 		EventLogger.logEvent(outer.launcher.getApplicationContext(), "desktop_ad_get_ad_pic_fail");
 	}
 
 	@Override
-	public final void onBitmapLoaded$dc1124d(Bitmap b) {
+	public final void onBitmapLoaded(Bitmap b, Picasso.LoadedFrom from) {
 		// A null bitmap is ignored, so nothing is updated or saved.
 		if (b == null) {
 			return;
@@ -121,5 +123,9 @@ final class AdIconLoadCallback implements bh {
 			e.printStackTrace();
 		}
 		SettingData.setDesktopAdInfo(outer.launcher.getApplicationContext(), "kk_ad_first", adInfo.toString());
+	}
+
+	@Override
+	public final void onPrepareLoad(Drawable placeHolderDrawable) {
 	}
 }

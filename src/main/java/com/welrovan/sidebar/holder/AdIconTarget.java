@@ -1,11 +1,13 @@
 package com.welrovan.sidebar.holder;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.a.a.bh;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /** Puts a loaded ad icon into the ad row, drawn at the placeholder's size; on failure the placeholder stays. */
-final class AdIconTarget implements bh {
+final class AdIconTarget implements Target {
     final NativeAdViewHolder holder;
 
     AdIconTarget(NativeAdViewHolder holder) {
@@ -13,7 +15,7 @@ final class AdIconTarget implements bh {
     }
 
     @Override
-    public void onBitmapLoaded$dc1124d(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         if (holder.canvas != null) {
             Bitmap icon = Bitmap.createBitmap(holder.placeholder.getBitmap().getWidth(), holder.placeholder.getBitmap().getHeight(), Bitmap.Config.ARGB_8888);
             holder.canvas.setBitmap(icon);
@@ -24,7 +26,11 @@ final class AdIconTarget implements bh {
     }
 
     @Override
-    public void onBitmapFailed$130e17e7() {
+    public void onBitmapFailed(Drawable errorDrawable) {
         holder.iconView.setImageDrawable(holder.placeholder);
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.ab;
 import com.welrovan.sidebar.ColorRes;
 import com.welrovan.sidebar.DimenRes;
@@ -38,6 +38,8 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder
     BitmapDrawable placeholder;
     Canvas canvas;
     Rect bounds;
+    /** Picasso holds a target weakly: the one loading is kept here. */
+    private AdIconTarget iconTarget;
 
     public NativeAdViewHolder(View itemView, ViewGroup parentView)
     {
@@ -103,7 +105,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder
 	    	}
 	    	// An empty icon URL skips the image load and keeps whatever icon is already shown.
 	    	if(!TextUtils.isEmpty(adIconUrl))
-	    		ak.a(container.getContext()).a(adIconUrl).a(width, height).a(new AdIconTarget(this));
+	    		Picasso.with(container.getContext()).load(adIconUrl).resize(width, height).into(iconTarget = new AdIconTarget(this));
 	    	nativeAd = ad;
 	    	 View currentView = iconView;
 	         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(currentView, "scaleX", new float[] {1.0F, 1.2F, 1.0F});

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.welrovan.gsl.R;
 import com.s8.launcher.diytheme.holder.CommonHolder;
 import com.s8.launcher.diytheme.holder.HeaderViewHolder;
@@ -121,9 +121,9 @@ public final class BaseAdapter extends RecyclerView.Adapter {
 			manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 				@Override
 				public final int getSpanSize(int position) {
-					// Header cells take the span count from manager.c(); every other cell takes
+					// Header cells take the span count from manager.getSpanCount(); every other cell takes
 					// one span.
-					return getItemViewType(position) == HEADER_TYPE ? manager.c() : 1;
+					return getItemViewType(position) == HEADER_TYPE ? manager.getSpanCount() : 1;
 				}
 			});
 		}
@@ -150,9 +150,9 @@ public final class BaseAdapter extends RecyclerView.Adapter {
 							// A local thumbnail file is tried first, then the thumbnail URI, then
 							// a placeholder drawable.
 							if (WallpaperUtil.NetWallpaperThumbExists(wallpaperDataBeans.WallpaperThumbPath)) {
-								ak.a(mContext).a(wallpaperDataBeans.WallpaperThumbPath).a(R.drawable.ic_images).a(((ImageView) holder.itemView));
+								Picasso.with(mContext).load(wallpaperDataBeans.WallpaperThumbPath).placeholder(R.drawable.ic_images).into(((ImageView) holder.itemView));
 							} else if (!TextUtils.isEmpty(wallpaperDataBeans.WallpaperThumbUri)) {
-								ak.a(mContext).a(wallpaperDataBeans.WallpaperThumbUri).a(R.drawable.ic_images).a(((ImageView) holder.itemView));
+								Picasso.with(mContext).load(wallpaperDataBeans.WallpaperThumbUri).placeholder(R.drawable.ic_images).into(((ImageView) holder.itemView));
 							} else {
 								((ImageView) holder.itemView).setImageResource(R.drawable.ic_images);
 							}
@@ -210,7 +210,7 @@ public final class BaseAdapter extends RecyclerView.Adapter {
 	public final void setHeaderView(View headerView) {
 		mHeaderView = headerView;
 		// getItemCount already counts the header row.
-		notifyItemInserted$13462e();
+		notifyItemInserted(0);
 	}
 	
 	public final void setOnItemClickListener(OnItemClickListener listener) {

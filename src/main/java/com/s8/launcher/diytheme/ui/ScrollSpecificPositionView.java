@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.welrovan.gsl.R;
 import com.s8.launcher.diytheme.adapter.BaseAdapter;
 import com.s8.launcher.diytheme.adapter.BaseAdapter.OnItemClickListener;
@@ -150,8 +150,8 @@ public class ScrollSpecificPositionView extends FrameLayout implements OnItemCli
 					});
 					animator.start();
 				}
-				int firstItem = gridLayoutManager.k();
-				int lastItem = gridLayoutManager.n();
+				int firstItem = gridLayoutManager.findFirstVisibleItemPosition();
+				int lastItem = gridLayoutManager.findLastVisibleItemPosition();
 				View child = mRecyclerView.getChildAt(position - firstItem);
 				
 				// When the list is at the top and the panel has started opening, the header
@@ -199,15 +199,15 @@ public class ScrollSpecificPositionView extends FrameLayout implements OnItemCli
 					// A thumbnail saved on the device is used first, then the remote URI, and the
 					// placeholder is used if neither exists.
 					if(WallpaperUtil.NetWallpaperThumbExists(wallpaperBeans.WallpaperThumbPath)){
-						ak.a(getContext())
-						.a(wallpaperBeans.WallpaperThumbPath)
-						.a(R.drawable.ic_images)
-						.a(fullImage);
+						Picasso.with(getContext())
+						.load(wallpaperBeans.WallpaperThumbPath)
+						.placeholder(R.drawable.ic_images)
+						.into(fullImage);
 					}else if(!TextUtils.isEmpty(wallpaperBeans.WallpaperThumbUri)){
-						ak.a(getContext())
-						.a(wallpaperBeans.WallpaperThumbUri)
-						.a(R.drawable.ic_images)
-						.a(fullImage); 
+						Picasso.with(getContext())
+						.load(wallpaperBeans.WallpaperThumbUri)
+						.placeholder(R.drawable.ic_images)
+						.into(fullImage); 
 					}else{
 						fullImage.setImageResource(R.drawable.ic_images);
 					}

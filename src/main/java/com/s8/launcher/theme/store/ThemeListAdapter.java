@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.welrovan.gsl.R;
 import com.s8.launcher.theme.store.beans.ThemeDataBeans;
 import com.s8.launcher.util.BitmapUtil;
@@ -97,7 +97,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 		final ImageView applyIcon = (ImageView) view.findViewById(R.id.apply_icon);
 		// A reused row shows nothing of its last theme, not even a preview still loading.
 		imageView.setImageDrawable(null);
-		ak.a(mContext).cancelRequest(imageView);
+		Picasso.with(mContext).cancelRequest(imageView);
 		try {
 			// Themes that are not new-style get a local preview decoded from package resources;
 			// new-style themes are left to the URL or drawable loading below.
@@ -110,32 +110,32 @@ public final class ThemeListAdapter extends BaseAdapter {
 			// A remote preview URL wins over every built-in preview; a few built-in package names
 			// map to bundled drawables, and any other name with no URL shows no preview.
 			if (data.mImgUrl != null) {
-				ak.a(mContext).a(data.mImgUrl).a(R.drawable.theme_default_background).a(imageView);
+				Picasso.with(mContext).load(data.mImgUrl).placeholder(R.drawable.theme_default_background).into(imageView);
 			} else {
 				switch (data.mThemePackageName) {
 				case "com.s8.launcher.androidL":
 					final int lDrawable = mContext.getResources().getIdentifier("theme_preview_android_n", "drawable", mContext.getPackageName());
-					ak.a(mContext).a(lDrawable).a(R.drawable.theme_default_background).a(imageView);
+					Picasso.with(mContext).load(lDrawable).placeholder(R.drawable.theme_default_background).into(imageView);
 					break;
 				case "com.s8.launcher.androidO":
 					final int oDrawable = mContext.getResources().getIdentifier("theme_preview_up", "drawable", mContext.getPackageName());
-					ak.a(mContext).a(oDrawable).a(R.drawable.theme_default_background).a(imageView);
+					Picasso.with(mContext).load(oDrawable).placeholder(R.drawable.theme_default_background).into(imageView);
 					break;
 				case "com.s8.launcher.androidO_native":
 					final int oNativeDrawable = mContext.getResources().getIdentifier("theme_preview_circle", "drawable", mContext.getPackageName());
-					ak.a(mContext).a(oNativeDrawable).a(R.drawable.theme_default_background).a(imageView);
+					Picasso.with(mContext).load(oNativeDrawable).placeholder(R.drawable.theme_default_background).into(imageView);
 					break;
 				case "com.s8.launcher.androidO_round":
 					final int oRoundDrawable = mContext.getResources().getIdentifier("theme_preview_up_round_icon", "drawable", mContext.getPackageName());
-					ak.a(mContext).a(oRoundDrawable).a(R.drawable.theme_default_background).a(imageView);
+					Picasso.with(mContext).load(oRoundDrawable).placeholder(R.drawable.theme_default_background).into(imageView);
 					break;
 				case "com.s8.launcher.colortheme":
 					final int colorDrawable = mContext.getResources().getIdentifier("theme_preview_color", "drawable", mContext.getPackageName());
-					ak.a(mContext).a(colorDrawable).a(R.drawable.theme_default_background).a(imageView);
+					Picasso.with(mContext).load(colorDrawable).placeholder(R.drawable.theme_default_background).into(imageView);
 					break;
 				case "native":
 					final int nativeDrawable = mContext.getResources().getIdentifier("theme_preview_native", "drawable", mContext.getPackageName());
-					ak.a(mContext).a(nativeDrawable).a(R.drawable.theme_default_background).a(imageView);
+					Picasso.with(mContext).load(nativeDrawable).placeholder(R.drawable.theme_default_background).into(imageView);
 					break;
 				default:
 					break;
