@@ -1,4 +1,4 @@
-// Stand-in for the appcompat library's ActionBar (not served here), with its members in their shortened names.
+// Stand-in for the appcompat library's ActionBar (not served here).
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -16,14 +16,14 @@ public class ActionBar {
         this.toolbar = toolbar;
     }
 
-    /** Shows the title. */
-    public void a() {
-        toolbar.a(activity.getTitle());
+    /** Shows the bar with the activity's title. */
+    public void show() {
+        toolbar.setTitle(activity.getTitle());
     }
 
     /** With up on, the navigation button sends the home item to the activity's onOptionsItemSelected. */
-    public void a(boolean up) {
-        toolbar.a(up ? (View.OnClickListener) v -> activity.onOptionsItemSelected(
+    public void setDisplayHomeAsUpEnabled(boolean up) {
+        toolbar.setNavigationOnClickListener(up ? (View.OnClickListener) v -> activity.onOptionsItemSelected(
                 new PopupMenu(activity, v).getMenu().add(0, android.R.id.home, 0, activity.getTitle())) : null);
     }
 }

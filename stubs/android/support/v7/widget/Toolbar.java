@@ -1,4 +1,4 @@
-// Stand-in for the appcompat library's Toolbar (not served here), with its members in their shortened names.
+// Stand-in for the appcompat library's Toolbar (not served here).
 package android.support.v7.widget;
 
 import android.app.Activity;
@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +21,7 @@ public class Toolbar extends LinearLayout {
     private final ImageView navigation;
     private final TextView title;
     private final TextView overflow;
-    private em menuListener;
+    private OnMenuItemClickListener menuListener;
 
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,48 +44,53 @@ public class Toolbar extends LinearLayout {
     }
 
     /** Sets the title. */
-    public void a(CharSequence text) {
+    public void setTitle(CharSequence text) {
         title.setText(text);
     }
 
     public void setTitle(int resId) {
-        a(getContext().getText(resId));
+        setTitle(getContext().getText(resId));
     }
 
     /** Sets the title colour. */
-    public void c(int color) {
+    public void setTitleTextColor(int color) {
         title.setTextColor(color);
         overflow.setTextColor(color);
     }
 
     /** Sets the navigation icon. */
-    public void c(Drawable icon) {
+    public void setNavigationIcon(Drawable icon) {
         navigation.setImageDrawable(icon);
         navigation.setVisibility(VISIBLE);
     }
 
     /** Sets the navigation icon from a resource. */
-    public void e(int resId) {
-        c(getContext().getDrawable(resId));
+    public void setNavigationIcon(int resId) {
+        setNavigationIcon(getContext().getDrawable(resId));
     }
 
     /** Sets the navigation button's listener. */
-    public void a(View.OnClickListener listener) {
+    public void setNavigationOnClickListener(View.OnClickListener listener) {
         navigation.setOnClickListener(listener);
     }
 
     /** Sets the menu items' listener. */
-    public void a(em listener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         menuListener = listener;
     }
 
     /** Serves as the activity's action bar: its title and its options menu. */
     public void attachTo(final Activity activity) {
-        a(activity.getTitle());
+        setTitle(activity.getTitle());
         final PopupMenu popup = new PopupMenu(activity, overflow);
         activity.onCreateOptionsMenu(popup.getMenu());
         overflow.setVisibility(popup.getMenu().size() > 0 ? VISIBLE : GONE);
         overflow.setOnClickListener(v -> popup.show());
-        popup.setOnMenuItemClickListener(item -> menuListener != null ? menuListener.a(item) : activity.onOptionsItemSelected(item));
+        popup.setOnMenuItemClickListener(item -> menuListener != null ? menuListener.onMenuItemClick(item) : activity.onOptionsItemSelected(item));
+    }
+
+    /** Told a tap on a toolbar menu item; returns whether it was handled. */
+    public interface OnMenuItemClickListener {
+        boolean onMenuItemClick(MenuItem item);
     }
 }

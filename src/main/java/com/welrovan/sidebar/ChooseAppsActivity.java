@@ -66,12 +66,11 @@ public class ChooseAppsActivity extends AppCompatActivity {
         }
 
         setSupportActionBar(toolbar);
-        // The support library calls here use the names as shown.
-        getSupportActionBar().a();
-        toolbar.e(DrawableRes.ic_navigation);
-        toolbar.c(getResources().getColor(android.R.color.white));
-        toolbar.a("Add tools");
-        toolbar.a(new NavigationClickListener(this));
+        getSupportActionBar().show();
+        toolbar.setNavigationIcon(DrawableRes.ic_navigation);
+        toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
+        toolbar.setTitle("Add tools");
+        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 
         rippleView = (RippleView) findViewById(IdRes.ripple_view);
         rippleView.setRippleListener(new SaveToolsListener(this));

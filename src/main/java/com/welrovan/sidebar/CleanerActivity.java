@@ -142,7 +142,7 @@ public class CleanerActivity extends AppCompatActivity {
             mUnistall = new PackageRemovedReceiver(CleanerActivity.this);
             registerReceiver(mUnistall, intentFilter);
         }
-        mToolBar.a(new SortMenuItemListener(this));
+        mToolBar.setOnMenuItemClickListener(new SortMenuItemListener(this));
     }
 
     private void initLoadDataThread() {
@@ -157,10 +157,10 @@ public class CleanerActivity extends AppCompatActivity {
         this.mListView = (ListView) findViewById(android.R.id.list);
         this.mUnistallButton = (Button) findViewById(IdRes.uninstall_button);
         this.mToolBar = (Toolbar) findViewById(IdRes.cleaner_toolbar);
-        this.mToolBar.c(getResources().getDrawable(DrawableRes.toolbar_icon));
+        this.mToolBar.setNavigationIcon(getResources().getDrawable(DrawableRes.toolbar_icon));
         setSupportActionBar(this.mToolBar);
-        getSupportActionBar().a();
-        getSupportActionBar().a(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.mHeaderView = LayoutInflater.from(this).inflate(LayoutRes.cleaner_list_header, null);
         this.mListView.addHeaderView(this.mHeaderView);
         this.mCleanupToolView = (CleanupToolView) this.mHeaderView.findViewById(IdRes.cleanup_tool_view);

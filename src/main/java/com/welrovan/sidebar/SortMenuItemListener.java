@@ -1,12 +1,12 @@
 package com.welrovan.sidebar;
 
-import android.support.v7.widget.em;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 /**
  * Sorts the app list in place by the chosen criterion and then redraws it.
  */
-final class SortMenuItemListener implements em{
+final class SortMenuItemListener implements Toolbar.OnMenuItemClickListener {
     final CleanerActivity activity;
 
     SortMenuItemListener(CleanerActivity cleanerActivity) {
@@ -14,7 +14,7 @@ final class SortMenuItemListener implements em{
     }
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == IdRes.menuSortName) {
             this.activity.sortByName(this.activity.mAppsListItem);
         } else if (menuItem.getItemId() == IdRes.menuSortSize) {

@@ -106,7 +106,7 @@ public class DIYThemeActivity extends AppCompatActivity implements View.OnClickL
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.diy_theme_title);
 		setSupportActionBar(toolbar);
-		toolbar.c(getResources().getColor(android.R.color.white));
+		toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
 		wallpaper = (RadioButton) findViewById(R.id.wallpaper);
 		icon = (RadioButton) findViewById(R.id.icon);
 		decorate = (RadioButton) findViewById(R.id.decorate);
