@@ -1,23 +1,23 @@
-// Stand-in for the analytics agent in its shortened form: events and sessions are only written to the log.
-package com.b.a;
+// Stand-in for the analytics agent: events and sessions are only written to the log.
+package com.analytics.agent;
 
 import android.content.Context;
 import android.util.Log;
 
 /** Logs analytics events and screen sessions locally; nothing is sent anywhere. */
-public class b {
+public class AnalyticsAgent {
 
     /** A screen session ends. */
-    public static void a(Context context) {
+    public static void onPause(Context context) {
         Log.d("Analytics", "pause " + context.getClass().getSimpleName());
     }
 
     /** A screen session starts. */
-    public static void b(Context context) {
+    public static void onResume(Context context) {
         Log.d("Analytics", "resume " + context.getClass().getSimpleName());
     }
 
-    public static void b(Context context, String event) {
+    public static void onEvent(Context context, String event) {
         Log.d("Analytics", event);
     }
 }

@@ -22,22 +22,22 @@ public class ColorPickerPreference extends Preference implements SeekBar.OnSeekB
     }
 
     /** Shows the colour's hex value in the dialog. */
-    public void b(boolean enabled) {
+    public void setHexValueEnabled(boolean enabled) {
         mHexValue = enabled;
     }
 
     /** Offers a slider for the alpha channel too. */
-    public void a(boolean enabled) {
+    public void setAlphaSliderEnabled(boolean enabled) {
         mAlphaSlider = enabled;
     }
 
     /** The colour the dialog opens on. */
-    public void a(int color) {
+    public void setColor(int color) {
         mColor = color;
     }
 
     /** Shows the picker; OK hands the colour to the change listener as an Integer. */
-    public void a() {
+    public void showDialog() {
         Context context = getContext();
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);

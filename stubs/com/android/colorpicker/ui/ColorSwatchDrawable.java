@@ -8,12 +8,12 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-public class g extends Drawable {
+public class ColorSwatchDrawable extends Drawable {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int mColor;
     private final int mSize;
 
-    public g(Resources res, int color) {
+    public ColorSwatchDrawable(Resources res, int color) {
         mColor = color;
         mSize = Math.round(32 * res.getDisplayMetrics().density);
     }

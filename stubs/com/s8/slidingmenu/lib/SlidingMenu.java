@@ -21,7 +21,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Turns sliding by swipe on or off. */
-    public void a(boolean enabled) {
+    public void setSlidingEnabled(boolean enabled) {
         mEnabled = enabled;
     }
 

@@ -126,7 +126,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         LauncherLoadingTermsView terms = (LauncherLoadingTermsView) findViewById(R.id.terms);
         if (SettingData.getIsFirstRunWelcome(this)) {
             SlidingMenu slidingMenu = (SlidingMenu) findViewById(R.id.sliding_menu);
-            slidingMenu.a(false);
+            slidingMenu.setSlidingEnabled(false);
             terms.setLauncher(this);
             terms.setSlidingMenuView(slidingMenu);
             terms.setBrother(findViewById(R.id.desktop));
@@ -178,7 +178,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             mSidebar = null;
         }
         if (!SettingData.getIsFirstRunWelcome(this)) {
-            slidingMenu.a(on);
+            slidingMenu.setSlidingEnabled(on);
         }
     }
 

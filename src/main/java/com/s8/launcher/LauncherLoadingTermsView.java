@@ -65,7 +65,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
                     // Only reached when brother is set, so the sliding menu is touched only after
                     // the covered view is shown again.
                     if (mSlidingMenu != null)
-                        mSlidingMenu.a(true);
+                        mSlidingMenu.setSlidingEnabled(true);
                 }
                 SettingData.setIsFirstRunWelcome(getContext(), false);
             }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.android.colorpicker.ColorPickerPreference;
-import com.android.colorpicker.ui.g;
+import com.android.colorpicker.ui.ColorSwatchDrawable;
 import com.welrovan.gsl.R;
 import com.s8.launcher.setting.data.SettingData;
 
@@ -156,7 +156,7 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
 		}
 		// Checking the shape fires onCheckedChanged, which shows the preview's layout for it.
 		mBgGroup.check(bg);
-		mBgColorIcon.setImageDrawable(new g(getResources(), mColor));
+		mBgColorIcon.setImageDrawable(new ColorSwatchDrawable(getResources(), mColor));
 		
 		mPreview.show(mShape, mColor, mLogo);
 	}
@@ -168,10 +168,10 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
 		case R.id.search_bg_color_content:
 			ColorPickerPreference preference = new ColorPickerPreference(this);
             preference.setKey("pref_search_bar_color");
-            preference.b(false);
-            preference.a(true);
-            preference.a(mColor);
-            preference.a();
+            preference.setHexValueEnabled(false);
+            preference.setAlphaSliderEnabled(true);
+            preference.setColor(mColor);
+            preference.showDialog();
             
             preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				
@@ -180,7 +180,7 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
 					// The picker delivers the color as an Integer. The preview redraws at once,
 					// but the color is only stored in onPause.
 					mColor = (Integer) newValue;
-					mBgColorIcon.setImageDrawable(new g(getResources(), mColor));
+					mBgColorIcon.setImageDrawable(new ColorSwatchDrawable(getResources(), mColor));
 					mPreview.show(mShape, mColor, mLogo);
 					return true;
 				}

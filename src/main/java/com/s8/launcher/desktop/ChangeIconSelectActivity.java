@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.b.a.b;
+import com.analytics.agent.AnalyticsAgent;
 import com.welrovan.gsl.R;
 import com.s8.launcher.theme.ThemeUtil;
 
@@ -178,11 +178,11 @@ public class ChangeIconSelectActivity extends Activity {
 
     protected void onPause() {
         super.onPause();
-        b.a(this);
+        AnalyticsAgent.onPause(this);
     }
 
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        AnalyticsAgent.onResume(this);
     }
 }

@@ -21,7 +21,7 @@ final class FlashlightClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.b.a.b.b(adapter.context, "sidebar_click_tools");
+		com.analytics.agent.AnalyticsAgent.onEvent(adapter.context, "sidebar_click_tools");
 		try {
 			this.preferences.edit();
 			boolean lightOnOff = this.preferences.getBoolean(

@@ -18,7 +18,7 @@ final class ShortcutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.b.a.b.b(adapter.context, "sidebar_click_tools");
+        com.analytics.agent.AnalyticsAgent.onEvent(adapter.context, "sidebar_click_tools");
         bubble.onClick(bubble);
     }
 }

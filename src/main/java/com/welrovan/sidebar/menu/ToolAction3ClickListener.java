@@ -15,7 +15,7 @@ final class ToolAction3ClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.b.a.b.b(adapter.context, "sidebar_click_tools");
+		com.analytics.agent.AnalyticsAgent.onEvent(adapter.context, "sidebar_click_tools");
 		BubbleTextView.openAlarm(adapter.context);
 	}
 

@@ -17,7 +17,7 @@ final class TorchOffClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.b.a.b.b(adapter.context, "sidebar_click_tools");
+		com.analytics.agent.AnalyticsAgent.onEvent(adapter.context, "sidebar_click_tools");
 		try {
 			SharedPreferences preferences = adapter.context
 					.getSharedPreferences("SharedPreTools", 0);
