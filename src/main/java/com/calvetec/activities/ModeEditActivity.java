@@ -72,7 +72,7 @@ public class ModeEditActivity extends AppCompatActivity implements View.OnClickL
         settings.setBluetoothOn(bluetoothBox.isChecked());
         settings.setSyncOn(syncBox.isChecked());
         settings.setHapticFeedbackOn(hapticBox.isChecked());
-        SharedPreferences pref = getSharedPreferences("battery_pref", 0);
+        SharedPreferences pref = getSharedPreferences("battery_pref", Context.MODE_PRIVATE);
         pref.edit().putString("custom_mode_name", nameEdit.getText().toString()).commit();
         ModeSettingsApplier.saveSettings(settings, pref.edit());
         setResult(RESULT_OK);

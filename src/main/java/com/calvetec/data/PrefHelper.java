@@ -11,7 +11,7 @@ public final class PrefHelper {
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("battery_pref", 0);
+        return context.getSharedPreferences("battery_pref", Context.MODE_PRIVATE);
     }
 
     public static int getInt(Context context, String key, int defValue) {

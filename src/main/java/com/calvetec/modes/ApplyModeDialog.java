@@ -56,7 +56,7 @@ public final class ApplyModeDialog extends DialogFragment implements DialogInter
     public void onClick(DialogInterface dialog, int which) {
         Context context = getActivity();
         if (ModeSettingsApplier.apply(context, modeSettings)) {
-            ModeSettingsStore.saveModeId(context.getSharedPreferences("battery_pref", 0).edit(), modeId);
+            ModeSettingsStore.saveModeId(context.getSharedPreferences("battery_pref", Context.MODE_PRIVATE).edit(), modeId);
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("apply_mode_broadcast").putExtra(EXTRA_MODE_NAME, modeName));
         }
     }

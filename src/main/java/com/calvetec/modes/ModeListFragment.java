@@ -84,7 +84,7 @@ public final class ModeListFragment extends Fragment {
      * merged.
      */
     final void refreshModes() {
-        SharedPreferences pref = getActivity().getSharedPreferences("battery_pref", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("battery_pref", Context.MODE_PRIVATE);
         boolean firstEnter = pref.getBoolean("is_first_enter_mode", true);
 
         ModeAdapter modeAdapter = this.modeAdapter;

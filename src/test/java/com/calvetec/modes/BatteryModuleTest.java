@@ -223,7 +223,7 @@ public class BatteryModuleTest {
         assertEquals(15000, Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
         assertEquals(12, Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
-        assertEquals(-1001, context.getSharedPreferences("battery_pref", 0).getInt("selected_mode_id", 0));
+        assertEquals(-1001, context.getSharedPreferences("battery_pref", Context.MODE_PRIVATE).getInt("selected_mode_id", 0));
         assertTrue(((CheckBox) row(activity, 0).findViewById(R.id.mode_checkbox)).isChecked());
         assertFalse(((CheckBox) row(activity, 3).findViewById(R.id.mode_checkbox)).isChecked());
         assertEquals("Time saver applied", ShadowToast.getTextOfLatestToast());
@@ -254,7 +254,7 @@ public class BatteryModuleTest {
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertEquals("Night", text(row(activity, 3), R.id.mode_name));
-        SharedPreferences pref = context.getSharedPreferences("battery_pref", 0);
+        SharedPreferences pref = context.getSharedPreferences("battery_pref", Context.MODE_PRIVATE);
         assertEquals(300000L, pref.getLong("screen_timeout", 0));
         assertTrue(pref.getBoolean("is_wifi_on", false));
 
@@ -270,7 +270,7 @@ public class BatteryModuleTest {
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 120000);
         Settings.System.putInt(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1);
         openModes();
-        SharedPreferences pref = context.getSharedPreferences("battery_pref", 0);
+        SharedPreferences pref = context.getSharedPreferences("battery_pref", Context.MODE_PRIVATE);
         assertEquals(80, pref.getInt("screen_brightness", 0));
         assertEquals(120000L, pref.getLong("screen_timeout", 0));
         assertTrue(pref.getBoolean("is_haptic_feedback_on", false));
@@ -287,7 +287,7 @@ public class BatteryModuleTest {
 
     @Test
     public void unknownSavedSettingsFallBackToAutoAndThirtySeconds() {
-        context.getSharedPreferences("battery_pref", 0).edit().putBoolean("is_first_enter_mode", false)
+        context.getSharedPreferences("battery_pref", Context.MODE_PRIVATE).edit().putBoolean("is_first_enter_mode", false)
                 .putInt("screen_brightness", 33).putLong("screen_timeout", 20000L).commit();
         BatteryActivity activity = openModes();
         tap(row(activity, 3));
