@@ -24,7 +24,7 @@ public final class InfoFragment extends Fragment {
         if (battery != null) {
             String[] health = getResources().getStringArray(R.array.battery_health);
             String[] plugged = getResources().getStringArray(R.array.battery_plugged);
-            ((TextView) rootView.findViewById(R.id.info_health)).setText(health[Math.min(battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 1), health.length - 1)]);
+            ((TextView) rootView.findViewById(R.id.info_health)).setText(health[Math.min(battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN), health.length - 1)]);
             ((TextView) rootView.findViewById(R.id.info_voltage)).setText(battery.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) + " mV");
             ((TextView) rootView.findViewById(R.id.info_technology)).setText(battery.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY));
             ((TextView) rootView.findViewById(R.id.info_plugged)).setText(plugged[Math.min(battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0), plugged.length - 1)]);

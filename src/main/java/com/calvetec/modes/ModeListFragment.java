@@ -202,7 +202,7 @@ public final class ModeListFragment extends Fragment {
             BluetoothAdapter bluetoothAdapter;
             // Below API 18 there is no BluetoothManager, so the default adapter is used instead; a
             // device without Bluetooth yields a null adapter and is read as off.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             } else {
                 bluetoothAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();

@@ -11,7 +11,7 @@ public final class BatteryUtils {
     }
 
     public static boolean isAutoBrightness(Context context) {
-        return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0)
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL)
                 == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
     }
 

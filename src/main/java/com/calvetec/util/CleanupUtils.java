@@ -2,6 +2,7 @@ package com.calvetec.util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.text.format.DateUtils;
 
 import com.calvetec.data.PrefHelper;
 
@@ -28,6 +29,6 @@ public final class CleanupUtils {
 
     /** Whether more than the given hours passed since the time stored under key with PrefHelper.putLong. */
     public static boolean hasIntervalPassed(Context context, String key, int hours) {
-        return System.currentTimeMillis() - PrefHelper.getLong(context, key, 0L) > hours * 3600000L;
+        return System.currentTimeMillis() - PrefHelper.getLong(context, key, 0L) > hours * DateUtils.HOUR_IN_MILLIS;
     }
 }
