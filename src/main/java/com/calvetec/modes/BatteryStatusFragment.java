@@ -203,6 +203,6 @@ public final class BatteryStatusFragment extends Fragment implements View.OnClic
         clipDrawable = (ClipDrawable) batteryIcon.getDrawable();
         // ClipDrawable levels run from 0 to 10000, so a percentage times 100 fills the icon to
         // that percentage.
-        clipDrawable.setLevel(Integer.valueOf(batteryLevel * 100));
+        clipDrawable.setLevel(batteryLevel * 100);
     }
 }

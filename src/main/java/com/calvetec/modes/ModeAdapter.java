@@ -62,7 +62,6 @@ final class ModeAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_mode, parent, false);
-        ModeViewHolder holder = new ModeViewHolder(fragment, view);
-        return holder;
+        return new ModeViewHolder(fragment, view);
     }
 }

@@ -87,7 +87,6 @@ public final class ModeListFragment extends Fragment {
         SharedPreferences pref = getActivity().getSharedPreferences("battery_pref", Context.MODE_PRIVATE);
         boolean firstEnter = pref.getBoolean("is_first_enter_mode", true);
 
-        ModeAdapter modeAdapter = this.modeAdapter;
         Context context = getActivity();
         modes = new ArrayList();
 

@@ -18,7 +18,7 @@ final class ShiftAnimationRunnable implements Runnable {
     public final void run() {
         fragment.shiftView.setVisibility(View.VISIBLE);
         // The view starts half its width to the left so the sweep is centered on its midpoint.
-        ValueAnimator rotate = ObjectAnimator.ofFloat(fragment.shiftView, "translationX", -fragment.shiftView.getWidth() / 2.0f, (float) fragment.infoButton.getWidth() - (float) fragment.shiftView.getWidth() / 2.0f);
+        ValueAnimator rotate = ObjectAnimator.ofFloat(fragment.shiftView, "translationX", -fragment.shiftView.getWidth() / 2.0f, fragment.infoButton.getWidth() - fragment.shiftView.getWidth() / 2.0f);
         rotate.setDuration(1200);
         rotate.setRepeatCount(1);
         rotate.setRepeatMode(ValueAnimator.RESTART);
