@@ -42,12 +42,12 @@ public final class ApplyModeDialog extends DialogFragment implements DialogInter
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getActivity();
-        String[] on = context.getResources().getStringArray(R.array.switch_states);
+        String[] switchStates = context.getResources().getStringArray(R.array.switch_states);
         String message = context.getString(R.string.mode_settings_summary,
                 context.getResources().getStringArray(R.array.brightness_levels)[modeSettings.getBrightness().ordinal()],
                 context.getResources().getStringArray(R.array.timeout_levels)[modeSettings.getTimeout().ordinal()],
-                on[modeSettings.isVibrate() ? 1 : 0], on[modeSettings.isWifiOn() ? 1 : 0], on[modeSettings.isBluetoothOn() ? 1 : 0],
-                on[modeSettings.isSyncOn() ? 1 : 0], on[modeSettings.isHapticFeedbackOn() ? 1 : 0]);
+                switchStates[modeSettings.isVibrate() ? 1 : 0], switchStates[modeSettings.isWifiOn() ? 1 : 0], switchStates[modeSettings.isBluetoothOn() ? 1 : 0],
+                switchStates[modeSettings.isSyncOn() ? 1 : 0], switchStates[modeSettings.isHapticFeedbackOn() ? 1 : 0]);
         return new AlertDialog.Builder(context).setTitle(modeName).setMessage(message)
                 .setPositiveButton(R.string.mode_apply, this).setNegativeButton(android.R.string.cancel, null).create();
     }

@@ -159,8 +159,8 @@ public final class BatteryStatusFragment extends Fragment implements View.OnClic
         int batteryLevel = PrefHelper.getInt(context, "battery_level", 0);
         batteryLevelText.setText(batteryLevel + "%");
 
-        int temp = PrefHelper.getInt(context, "battery_temperature", 0);
-        temperatureText.setText(temp + "\u2103");
+        int temperature = PrefHelper.getInt(context, "battery_temperature", 0);
+        temperatureText.setText(temperature + "\u2103");
 
         // Remaining time in minutes: per-percent lifetime times level plus the saved bonuses
         float lifetime;

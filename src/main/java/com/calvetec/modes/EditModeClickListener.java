@@ -19,9 +19,9 @@ final class EditModeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        Intent data = ModeEditActivity.createIntent(adapter.fragment.getActivity(), item);
+        Intent intent = ModeEditActivity.createIntent(adapter.fragment.getActivity(), item);
         // Request code 1111 identifies the edit result for the fragment.
-        adapter.fragment.startActivityForResult(data, 1111);
+        adapter.fragment.startActivityForResult(intent, 1111);
         adapter.fragment.editPending = true;
     }
 }

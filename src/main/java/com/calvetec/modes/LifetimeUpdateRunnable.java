@@ -20,15 +20,15 @@ final class LifetimeUpdateRunnable implements Runnable {
         try {
             int addCleanLifetime = PrefHelper.getInt(fragment.activity, "add_clean_lifetime", 0);
             if (addCleanLifetime != 0) {
-                List junkItems = CleanupUtils.getAppList(fragment.activity);
-                int curAppSize = junkItems.size();
+                List apps = CleanupUtils.getAppList(fragment.activity);
+                int curAppSize = apps.size();
                 int preAppSize = PrefHelper.getInt(fragment.activity, "clean_app_size", 0);
                 // Each app installed since the last clean removes one minute from the clean bonus,
                 // but only once the interval has passed.
-                int noClean = curAppSize - preAppSize;
-                boolean cleanTime = CleanupUtils.hasIntervalPassed(fragment.activity, "clean_time", 2);
-                if (noClean > 0 && cleanTime) {
-                    addCleanLifetime -= noClean;
+                int newApps = curAppSize - preAppSize;
+                boolean cleanIntervalPassed = CleanupUtils.hasIntervalPassed(fragment.activity, "clean_time", 2);
+                if (newApps > 0 && cleanIntervalPassed) {
+                    addCleanLifetime -= newApps;
                     // The bonus is clamped at zero; for example a bonus of 3 with 5 new apps is
                     // stored as 0.
                     if (addCleanLifetime >= 0) {

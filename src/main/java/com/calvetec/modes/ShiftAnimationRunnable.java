@@ -18,11 +18,11 @@ final class ShiftAnimationRunnable implements Runnable {
     public final void run() {
         fragment.shiftView.setVisibility(View.VISIBLE);
         // The view starts half its width to the left so the sweep is centered on its midpoint.
-        ValueAnimator rotate = ObjectAnimator.ofFloat(fragment.shiftView, "translationX", -fragment.shiftView.getWidth() / 2.0f, fragment.infoButton.getWidth() - fragment.shiftView.getWidth() / 2.0f);
-        rotate.setDuration(1200);
-        rotate.setRepeatCount(1);
-        rotate.setRepeatMode(ValueAnimator.RESTART);
-        rotate.addListener(new ShiftAnimationListener(this));
-        rotate.start();
+        ValueAnimator sweep = ObjectAnimator.ofFloat(fragment.shiftView, "translationX", -fragment.shiftView.getWidth() / 2.0f, fragment.infoButton.getWidth() - fragment.shiftView.getWidth() / 2.0f);
+        sweep.setDuration(1200);
+        sweep.setRepeatCount(1);
+        sweep.setRepeatMode(ValueAnimator.RESTART);
+        sweep.addListener(new ShiftAnimationListener(this));
+        sweep.start();
     }
 }
