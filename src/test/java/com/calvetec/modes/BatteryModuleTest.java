@@ -16,6 +16,7 @@ import android.graphics.drawable.ClipDrawable;
 import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -150,8 +151,8 @@ public class BatteryModuleTest {
 
         // Two and three hours later: each app installed since the clean takes a minute, the
         // optimize bonus is gone.
-        PrefHelper.putLong(context, "clean_time", System.currentTimeMillis() - 2 * 3600000L - 1000);
-        PrefHelper.putLong(context, "advanced_time", System.currentTimeMillis() - 3 * 3600000L - 1000);
+        PrefHelper.putLong(context, "clean_time", System.currentTimeMillis() - 2 * DateUtils.HOUR_IN_MILLIS - 1000);
+        PrefHelper.putLong(context, "advanced_time", System.currentTimeMillis() - 3 * DateUtils.HOUR_IN_MILLIS - 1000);
         new LifetimeUpdateRunnable(fragment).run();
         assertEquals(17, PrefHelper.getInt(context, "add_clean_lifetime", 0));
         assertEquals(0, PrefHelper.getInt(context, "add_advanced_time", 0));
