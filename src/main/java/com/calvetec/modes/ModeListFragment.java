@@ -84,10 +84,9 @@ public final class ModeListFragment extends Fragment {
      * merged.
      */
     final void refreshModes() {
-        SharedPreferences pref = getActivity().getSharedPreferences("battery_pref", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("battery_pref", Context.MODE_PRIVATE);
         boolean firstEnter = pref.getBoolean("is_first_enter_mode", true);
 
-        ModeAdapter modeAdapter = this.modeAdapter;
         Context context = getActivity();
         modes = new ArrayList();
 
@@ -202,7 +201,7 @@ public final class ModeListFragment extends Fragment {
             BluetoothAdapter bluetoothAdapter;
             // Below API 18 there is no BluetoothManager, so the default adapter is used instead; a
             // device without Bluetooth yields a null adapter and is read as off.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             } else {
                 bluetoothAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();

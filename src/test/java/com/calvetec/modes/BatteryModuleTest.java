@@ -16,6 +16,7 @@ import android.graphics.drawable.ClipDrawable;
 import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -150,8 +151,8 @@ public class BatteryModuleTest {
 
         // Two and three hours later: each app installed since the clean takes a minute, the
         // optimize bonus is gone.
-        PrefHelper.putLong(context, "clean_time", System.currentTimeMillis() - 2 * 3600000L - 1000);
-        PrefHelper.putLong(context, "advanced_time", System.currentTimeMillis() - 3 * 3600000L - 1000);
+        PrefHelper.putLong(context, "clean_time", System.currentTimeMillis() - 2 * DateUtils.HOUR_IN_MILLIS - 1000);
+        PrefHelper.putLong(context, "advanced_time", System.currentTimeMillis() - 3 * DateUtils.HOUR_IN_MILLIS - 1000);
         new LifetimeUpdateRunnable(fragment).run();
         assertEquals(17, PrefHelper.getInt(context, "add_clean_lifetime", 0));
         assertEquals(0, PrefHelper.getInt(context, "add_advanced_time", 0));
@@ -223,7 +224,7 @@ public class BatteryModuleTest {
         assertEquals(15000, Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
         assertEquals(12, Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
-        assertEquals(-1001, context.getSharedPreferences("battery_pref", 0).getInt("selected_mode_id", 0));
+        assertEquals(-1001, context.getSharedPreferences("battery_pref", Context.MODE_PRIVATE).getInt("selected_mode_id", 0));
         assertTrue(((CheckBox) row(activity, 0).findViewById(R.id.mode_checkbox)).isChecked());
         assertFalse(((CheckBox) row(activity, 3).findViewById(R.id.mode_checkbox)).isChecked());
         assertEquals("Time saver applied", ShadowToast.getTextOfLatestToast());
@@ -254,7 +255,7 @@ public class BatteryModuleTest {
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertEquals("Night", text(row(activity, 3), R.id.mode_name));
-        SharedPreferences pref = context.getSharedPreferences("battery_pref", 0);
+        SharedPreferences pref = context.getSharedPreferences("battery_pref", Context.MODE_PRIVATE);
         assertEquals(300000L, pref.getLong("screen_timeout", 0));
         assertTrue(pref.getBoolean("is_wifi_on", false));
 
@@ -265,12 +266,12 @@ public class BatteryModuleTest {
 
     @Test
     public void firstVisitCopiesTheSystemSettingsAndKeepsTheName() {
-        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 180);
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 120000);
         Settings.System.putInt(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1);
         openModes();
-        SharedPreferences pref = context.getSharedPreferences("battery_pref", 0);
+        SharedPreferences pref = context.getSharedPreferences("battery_pref", Context.MODE_PRIVATE);
         assertEquals(80, pref.getInt("screen_brightness", 0));
         assertEquals(120000L, pref.getLong("screen_timeout", 0));
         assertTrue(pref.getBoolean("is_haptic_feedback_on", false));
@@ -287,7 +288,7 @@ public class BatteryModuleTest {
 
     @Test
     public void unknownSavedSettingsFallBackToAutoAndThirtySeconds() {
-        context.getSharedPreferences("battery_pref", 0).edit().putBoolean("is_first_enter_mode", false)
+        context.getSharedPreferences("battery_pref", Context.MODE_PRIVATE).edit().putBoolean("is_first_enter_mode", false)
                 .putInt("screen_brightness", 33).putLong("screen_timeout", 20000L).commit();
         BatteryActivity activity = openModes();
         tap(row(activity, 3));
