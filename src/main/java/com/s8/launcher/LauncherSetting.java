@@ -34,7 +34,7 @@ import com.s8.launcher.importdb.ImportDesktopDb;
 import com.s8.launcher.setting.EyeProtectionActivity;
 import com.s8.launcher.setting.IconThemePreference;
 import com.s8.launcher.setting.data.SettingData;
-import com.s8.launcher.theme.ITheme$ThemeData;
+import com.s8.launcher.theme.ThemeData;
 import com.s8.launcher.util.AppUtil;
 import com.s8.launcher.util.SystemUIUtils;
 import com.welrovan.gsl.R;
@@ -61,59 +61,59 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
     IconThemePreference pref_icon_theme;
     boolean isUpdataDefaultLauncherSummarry;
 
-    private final LauncherSetting$67 mToolbarReceiver = new LauncherSetting$67(this);
-    private final LauncherSetting$69 mColorThemeReceiver = new LauncherSetting$69(this);
-    private final LauncherSetting$78 mHandler = new LauncherSetting$78(this);
+    private final NotificationToolbarReceiver mToolbarReceiver = new NotificationToolbarReceiver(this);
+    private final ColorThemeReceiver mColorThemeReceiver = new ColorThemeReceiver(this);
+    private final ThemeIconHandler mHandler = new ThemeIconHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.launcher_setting);
         ListPreference horizontalMargin = (ListPreference) findPreference("pref_desktop_horizontal_margin");
-        horizontalMargin.setOnPreferenceChangeListener(new LauncherSetting$55(this, horizontalMargin));
+        horizontalMargin.setOnPreferenceChangeListener(new HorizontalMarginChangeListener(this, horizontalMargin));
         ListPreference verticalMargin = (ListPreference) findPreference("pref_desktop_vertical_margin");
-        verticalMargin.setOnPreferenceChangeListener(new LauncherSetting$56(this, verticalMargin));
+        verticalMargin.setOnPreferenceChangeListener(new VerticalMarginChangeListener(this, verticalMargin));
         ListPreference searchStyle = (ListPreference) findPreference("pref_desktop_search_style");
         // The list never stores its own value ($57 returns false): it shows the stored search page.
         searchStyle.setValue(SettingData.getDesktopSearchPage(this).replace("_page", "_style"));
-        searchStyle.setOnPreferenceChangeListener(new LauncherSetting$57(this));
-        findPreference("pref_searchbar_style").setOnPreferenceClickListener(new LauncherSetting$58(this));
+        searchStyle.setOnPreferenceChangeListener(new SearchStyleChangeListener(this));
+        findPreference("pref_searchbar_style").setOnPreferenceClickListener(new SearchBarStyleClickListener(this));
         updateSearchBarStyleSummary();
         CheckBoxPreference persistentSearchBar = (CheckBoxPreference) findPreference("pref_persistent_search_bar");
-        persistentSearchBar.setOnPreferenceClickListener(new LauncherSetting$59(this, persistentSearchBar));
-        findPreference("pref_guide").setOnPreferenceClickListener(new LauncherSetting$6(this));
+        persistentSearchBar.setOnPreferenceClickListener(new PersistentSearchBarClickListener(this, persistentSearchBar));
+        findPreference("pref_guide").setOnPreferenceClickListener(new GuideClickListener(this));
         CheckBoxPreference lockDesktop = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
-        lockDesktop.setOnPreferenceClickListener(new LauncherSetting$60(this, lockDesktop));
-        findPreference("pref_restore").setOnPreferenceClickListener(new LauncherSetting$61(this));
+        lockDesktop.setOnPreferenceClickListener(new LockDesktopClickListener(this, lockDesktop));
+        findPreference("pref_restore").setOnPreferenceClickListener(new RestoreClickListener(this));
         pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
-        pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new LauncherSetting$62(this));
+        pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new HideNotificationBarClickListener(this));
         pref_desktop_transparent_status_bar_clone = (CheckBoxPreference) findPreference("pref_desktop_transparent_status_bar_clone");
-        pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new LauncherSetting$63(this));
+        pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new TransparentStatusBarClickListener(this));
         pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
-        pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSetting$64(this));
+        pref_desktop_show_notification.setOnPreferenceClickListener(new ShowNotificationClickListener(this));
         pref_desktop_icon_scale = findPreference("pref_desktop_icon_scale");
         pref_desktop_icon_scale.setSummary(getString(R.string.pref_desktop_icon_scale_summary, SettingData.getIconScale(this)));
-        pref_desktop_icon_scale.setOnPreferenceClickListener(new LauncherSetting$65(this));
-        findPreference("pref_backup").setOnPreferenceClickListener(new LauncherSetting$66(this));
+        pref_desktop_icon_scale.setOnPreferenceClickListener(new IconScaleClickListener(this));
+        findPreference("pref_backup").setOnPreferenceClickListener(new BackupClickListener(this));
         findPreference("pref_import").setOnPreferenceClickListener(this);
         pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
         registerReceiver(mToolbarReceiver, new IntentFilter(ACTION_NOTIFICATION_TOOLBAR));
-        findPreference("pref_update").setOnPreferenceClickListener(new LauncherSetting$68(this));
-        findPreference("pref_rate").setOnPreferenceClickListener(new LauncherSetting$7(this));
-        findPreference("pref_share").setOnPreferenceClickListener(new LauncherSetting$8(this));
+        findPreference("pref_update").setOnPreferenceClickListener(new UpdateClickListener(this));
+        findPreference("pref_rate").setOnPreferenceClickListener(new RateClickListener(this));
+        findPreference("pref_share").setOnPreferenceClickListener(new ShareClickListener(this));
         pref_icon_theme = (IconThemePreference) findPreference("pref_icon_theme");
         pref_icon_theme.setSummary(SettingData.getThemeAppName(this));
         pref_icon_theme.setIntent(new Intent(this, com.s8.launcher.theme.store.ThemeTabActivity.class));
         registerReceiver(mColorThemeReceiver, new IntentFilter("com.s8.launcher.ACTION_COLOR_THEME_SETTING"));
         findPreference("pref_eye_protection").setIntent(new Intent(this, EyeProtectionActivity.class));
         findPreference("pref_gesture_and_buttons").setOnPreferenceClickListener(new GesturePrefClickListener());
-        mHandler.obtainMessage(0, new ITheme$ThemeData(getThemeIcon())).sendToTarget();
+        mHandler.obtainMessage(0, new ThemeData(getThemeIcon())).sendToTarget();
         mHandler.sendEmptyMessage(1);
         pref_test = (CheckBoxPreference) findPreference("pref_test");
-        pref_test.setOnPreferenceChangeListener(new LauncherSetting$70(this));
-        findPreference("pref_prime_key").setOnPreferenceClickListener(new LauncherSetting$71(this));
+        pref_test.setOnPreferenceChangeListener(new AdPrimeTestChangeListener(this));
+        findPreference("pref_prime_key").setOnPreferenceClickListener(new PrimeKeyClickListener(this));
         pref_set_default_launcher = (CheckBoxPreference) findPreference("pref_set_default_launcher");
-        pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSetting$72(this));
+        pref_set_default_launcher.setOnPreferenceChangeListener(new DefaultLauncherChangeListener(this));
         if (!updateDefaultLauncherSummary()) {
             showGuideAnimation();
         }
@@ -146,7 +146,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
             if (Build.BRAND.equals("Xiaomi")) {
                 MaterialDialog dialog = new MaterialDialog(this);
                 dialog.setTitle(R.string.pref_miui_title).setMessage(R.string.pref_miui_message)
-                        .setPositiveButton(android.R.string.ok, new LauncherSetting$77(this, dialog)).setNegativeButton(android.R.string.cancel, null).show();
+                        .setPositiveButton(android.R.string.ok, new MiuiPermissionClickListener(this, dialog)).setNegativeButton(android.R.string.cancel, null).show();
             }
         }
     }
@@ -165,7 +165,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
         }
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        listView.setOnItemClickListener(new LauncherSetting$73(true, list, this));
+        listView.setOnItemClickListener(new ImportSourceClickListener(true, list, this));
         new MaterialDialog(this).setTitle(R.string.pref_import_title).setContentView(listView).setNegativeButton(android.R.string.cancel, null).show();
         return false;
     }
@@ -215,7 +215,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
         AnimatorSet circleAnim = new AnimatorSet();
         circleAnim.playTogether(ObjectAnimator.ofFloat(circle, "translationY", 0, 120), ObjectAnimator.ofFloat(circle, "alpha", 1, 0));
         circleAnim.setDuration(800);
-        circleAnim.addListener(new LauncherSetting$80(circleAnim, circle));
+        circleAnim.addListener(new GuideCircleAnimListener(circleAnim, circle));
         circleAnim.start();
     }
 
@@ -236,7 +236,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
     static void access$2800$2df9c8c1(LauncherSetting launcherSetting) {
         MaterialDialog dialog = new MaterialDialog(launcherSetting);
         dialog.setTitle(R.string.pref_restore_title).setMessage(R.string.pref_restore_message)
-                .setPositiveButton(android.R.string.ok, new LauncherSetting$79(launcherSetting, dialog)).setNegativeButton(android.R.string.cancel, null).show();
+                .setPositiveButton(android.R.string.ok, new RestoreConfirmClickListener(launcherSetting, dialog)).setNegativeButton(android.R.string.cancel, null).show();
     }
 
     /** Icon size ($65): a slider from 50% to 150%. */
@@ -254,14 +254,14 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
         backupTitle.setHint(R.string.pref_backup_hint);
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(R.string.pref_backup_title).setContentView(backupTitle)
-                .setPositiveButton(android.R.string.ok, new LauncherSetting$74(backupTitle, context, dialog)).setNegativeButton(android.R.string.cancel, null).show();
+                .setPositiveButton(android.R.string.ok, new BackupConfirmClickListener(backupTitle, context, dialog)).setNegativeButton(android.R.string.cancel, null).show();
     }
 
     /** Hiding the notification bar: asks to turn on the swipe down gesture ($75) in its place. */
     static void showNoticesDialog(Context context, CheckBoxPreference preference) {
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(R.string.pref_desktop_hide_notification_bar_title).setMessage(R.string.pref_desktop_hide_notification_bar_notice)
-                .setPositiveButton(R.string.yes, new LauncherSetting$75(context, preference, dialog)).setNegativeButton(R.string.no, null).show();
+                .setPositiveButton(R.string.yes, new SwipeDownGestureClickListener(context, preference, dialog)).setNegativeButton(R.string.no, null).show();
     }
 
     static void rate(Context context) {

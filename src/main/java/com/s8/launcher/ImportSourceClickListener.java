@@ -1,0 +1,32 @@
+package com.s8.launcher;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.s8.launcher.importdb.ImportDesktopDb;
+
+import java.util.List;
+
+/**
+ * Logs which import source was tapped, only in import desktop mode.
+ */
+final class ImportSourceClickListener implements AdapterView.OnItemClickListener {
+    final Context val$context;
+    final boolean val$isImprotDesktop;
+    final List val$list;
+
+    ImportSourceClickListener(boolean z, List list, Context context) {
+        this.val$isImprotDesktop = z;
+        this.val$list = list;
+        this.val$context = context;
+    }
+
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (this.val$isImprotDesktop) {
+            // The position must be valid in the list, whose items must be ImportDesktopDb, or the
+            // cast and get throw.
+            LauncherSetting.GAOnImportAndGuide("clickImportLauncher", ((ImportDesktopDb) this.val$list.get(position)).getAppName(), this.val$context);
+        }
+    }
+}

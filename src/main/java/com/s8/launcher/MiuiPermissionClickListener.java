@@ -1,0 +1,24 @@
+package com.s8.launcher;
+
+import android.view.View;
+
+import com.s8.launcher.dialog.MaterialDialog;
+import com.s8.launcher.util.MiuiUtil;
+
+/**
+ * Applies the MIUI permission request, then closes the dialog.
+ */
+final class MiuiPermissionClickListener implements View.OnClickListener {
+    final LauncherSetting launcherSetting;
+    final MaterialDialog val$materialDialog;
+
+    MiuiPermissionClickListener(LauncherSetting launcherSetting, MaterialDialog materialDialog) {
+        this.launcherSetting = launcherSetting;
+        this.val$materialDialog = materialDialog;
+    }
+
+    public final void onClick(View v) {
+        MiuiUtil.applyMiuiPermission(this.launcherSetting);
+        this.val$materialDialog.dismiss();
+    }
+}
