@@ -9,17 +9,17 @@ import com.s8.launcher.dialog.MaterialDialog;
  * Opens the system accessibility settings; the result comes back under request code 2001.
  */
 final class AccessibilitySettingsClickListener implements View.OnClickListener {
-    final LauncherSetting val$launcherSetting;
-    final MaterialDialog val$materialDialog;
+    final LauncherSetting launcherSetting;
+    final MaterialDialog dialog;
 
     AccessibilitySettingsClickListener(LauncherSetting launcherSetting, MaterialDialog materialDialog) {
-        this.val$launcherSetting = launcherSetting;
-        this.val$materialDialog = materialDialog;
+        this.launcherSetting = launcherSetting;
+        this.dialog = materialDialog;
     }
 
     public final void onClick(View v) {
-        this.val$launcherSetting.startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), 2001);
+        this.launcherSetting.startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), 2001);
         // The dialog is dismissed after the activity is started.
-        this.val$materialDialog.dismiss();
+        this.dialog.dismiss();
     }
 }

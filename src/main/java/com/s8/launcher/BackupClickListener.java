@@ -3,7 +3,7 @@ package com.s8.launcher;
 import android.preference.Preference;
 
 /**
- * Logs the click, then hands the activity to a LauncherSetting access method.
+ * Logs the click, then opens the backup dialog.
  */
 final class BackupClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
@@ -14,7 +14,7 @@ final class BackupClickListener implements Preference.OnPreferenceClickListener 
 
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$3300(this.launcherSetting, this.launcherSetting);
+        LauncherSetting.showBackupDialog(this.launcherSetting, this.launcherSetting);
         return false;
     }
 }

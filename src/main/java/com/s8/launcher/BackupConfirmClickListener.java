@@ -15,30 +15,30 @@ import com.s8.launcher.util.FileUtil;
  * Backs up data under the typed title, refusing an empty title.
  */
 final class BackupConfirmClickListener implements View.OnClickListener {
-    final EditText val$backupTitle;
-    final MaterialDialog val$dialog;
-    final Context val$context;
+    final EditText backupTitle;
+    final MaterialDialog dialog;
+    final Context context;
 
     BackupConfirmClickListener(EditText editText, Context context, MaterialDialog materialDialog) {
-        this.val$backupTitle = editText;
-        this.val$context = context;
-        this.val$dialog = materialDialog;
+        this.backupTitle = editText;
+        this.context = context;
+        this.dialog = materialDialog;
     }
 
     public final void onClick(View v) {
         // Prefixing an empty string turns the text into a String, so a null is not passed straight
         // to the check.
-        if (TextUtils.isEmpty("" + this.val$backupTitle.getText())) {
-            Toast.makeText(this.val$context, this.val$context.getString(R.string.pref_file_name_not_none), 0).show();
+        if (TextUtils.isEmpty("" + this.backupTitle.getText())) {
+            Toast.makeText(this.context, this.context.getString(R.string.pref_file_name_not_none), Toast.LENGTH_SHORT).show();
         } else {
             try {
-                BackupUtil.backupData(this.val$context, "" + this.val$backupTitle.getText());
+                BackupUtil.backupData(this.context, "" + this.backupTitle.getText());
             } catch (Exception e) {
-                Toast.makeText(this.val$context, this.val$context.getString(R.string.pref_error), 0).show();
-                BackupUtil.deleteDirectory(FileUtil.getBaseBackupPath() + "/" + this.val$backupTitle.getText());
+                Toast.makeText(this.context, this.context.getString(R.string.pref_error), Toast.LENGTH_SHORT).show();
+                BackupUtil.deleteDirectory(FileUtil.getBaseBackupPath() + "/" + this.backupTitle.getText());
             }
             // The dialog closes after success or failure, but stays open on an empty title.
-            this.val$dialog.dismiss();
+            this.dialog.dismiss();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.s8.launcher;
 
-import android.content.Context;
 import android.os.Build;
 import android.preference.Preference;
 
@@ -26,23 +25,21 @@ final class DefaultLauncherChangeListener implements Preference.OnPreferenceChan
             // turning on an already-checked preference does nothing more.
             if (!this.launcherSetting.pref_set_default_launcher.isChecked()) {
                 LauncherSetting.GAOnPreferenceClick(preference);
-                LauncherSetting launcherSetting = this.launcherSetting;
-                Context context = this.launcherSetting;
                 final MaterialDialog defaultLauncherPredialog = new MaterialDialog(this.launcherSetting);
                 // Build.BRAND is compared exactly, case included; unlisted brands get the generic
                 // message.
                 if (Build.BRAND.equals("Xiaomi")) {
-                    defaultLauncherPredialog.setMessage((int) R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
+                    defaultLauncherPredialog.setMessage(R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
                 } else if (Build.BRAND.equals("Meizu")) {
-                    defaultLauncherPredialog.setMessage((int) R.string.pref_set_default_launcher_dialog_on_meizu_msg);
+                    defaultLauncherPredialog.setMessage(R.string.pref_set_default_launcher_dialog_on_meizu_msg);
                 } else if (Build.BRAND.equals("HONOR")) {
-                    defaultLauncherPredialog.setMessage((int) R.string.pref_set_default_launcher_dialog_on_honor_msg);
+                    defaultLauncherPredialog.setMessage(R.string.pref_set_default_launcher_dialog_on_honor_msg);
                 } else {
-                    defaultLauncherPredialog.setMessage((int) R.string.pref_set_default_launcher_dialog_on_msg);
+                    defaultLauncherPredialog.setMessage(R.string.pref_set_default_launcher_dialog_on_msg);
                 }
                 // The positive button runs DefaultLauncherSettingsClickListener and dismissal runs
                 // DefaultLauncherDismissListener.
-                defaultLauncherPredialog.setTitle((int) R.string.pref_set_default_launcher_title).setPositiveButton((int) R.string.pref_set_default_launcher_title, new DefaultLauncherSettingsClickListener(launcherSetting, context, defaultLauncherPredialog)).setOnDismissListener(new DefaultLauncherDismissListener(this.launcherSetting)).show();
+                defaultLauncherPredialog.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new DefaultLauncherSettingsClickListener(this.launcherSetting, this.launcherSetting, defaultLauncherPredialog)).setOnDismissListener(new DefaultLauncherDismissListener(this.launcherSetting)).show();
             }
         } else if (this.launcherSetting.pref_set_default_launcher.isChecked()) {
             LauncherSetting.GAOnPreferenceClick(preference);

@@ -10,17 +10,17 @@ import com.s8.launcher.dialog.MaterialDialog;
  */
 final class DefaultLauncherSettingsClickListener implements View.OnClickListener {
     final LauncherSetting launcherSetting;
-    final Context val$context;
-    final MaterialDialog val$dialog;
+    final Context context;
+    final MaterialDialog dialog;
 
     DefaultLauncherSettingsClickListener(LauncherSetting launcherSetting, Context context, MaterialDialog materialDialog) {
         this.launcherSetting = launcherSetting;
-        this.val$context = context;
-        this.val$dialog = materialDialog;
+        this.context = context;
+        this.dialog = materialDialog;
     }
 
     public final void onClick(View v) {
-        LauncherSetting.makeDefaultLauncherPre(this.val$context);
-        this.val$dialog.dismiss();
+        LauncherSetting.makeDefaultLauncherPre(this.context);
+        this.dialog.dismiss();
     }
 }

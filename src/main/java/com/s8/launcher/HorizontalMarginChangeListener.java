@@ -11,11 +11,11 @@ import com.welrovan.gsl.R;
  */
 final class HorizontalMarginChangeListener implements Preference.OnPreferenceChangeListener {
     final LauncherSetting launcherSetting;
-    final ListPreference val$pref_desktop_horizontal_margin;
+    final ListPreference horizontalMargin;
 
     HorizontalMarginChangeListener(LauncherSetting launcherSetting, ListPreference listPreference) {
         this.launcherSetting = launcherSetting;
-        this.val$pref_desktop_horizontal_margin = listPreference;
+        this.horizontalMargin = listPreference;
     }
 
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -23,7 +23,7 @@ final class HorizontalMarginChangeListener implements Preference.OnPreferenceCha
         String[] defaultEntries = this.launcherSetting.getResources().getStringArray(R.array.pref_desktop_margin_entries);
         // The new value is parsed as an index into the margin entries array, so stored values must
         // be numeric strings within that array's range.
-        this.val$pref_desktop_horizontal_margin.setSummary(defaultEntries[Integer.parseInt((String) newValue)]);
+        this.horizontalMargin.setSummary(defaultEntries[Integer.parseInt((String) newValue)]);
         return true;
     }
 }

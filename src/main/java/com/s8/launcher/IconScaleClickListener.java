@@ -3,7 +3,7 @@ package com.s8.launcher;
 import android.preference.Preference;
 
 /**
- * Logs the click and passes the icon scale preference to a LauncherSetting access method.
+ * Logs the click and opens the icon size dialog.
  */
 final class IconScaleClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
@@ -15,7 +15,7 @@ final class IconScaleClickListener implements Preference.OnPreferenceClickListen
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         // The activity is passed twice.
-        LauncherSetting.access$1600(this.launcherSetting, this.launcherSetting, this.launcherSetting.pref_desktop_icon_scale);
+        LauncherSetting.showIconScaleDialog(this.launcherSetting, this.launcherSetting, this.launcherSetting.pref_desktop_icon_scale);
         return false;
     }
 }

@@ -12,21 +12,21 @@ import java.util.List;
  * Logs which import source was tapped, only in import desktop mode.
  */
 final class ImportSourceClickListener implements AdapterView.OnItemClickListener {
-    final Context val$context;
-    final boolean val$isImprotDesktop;
-    final List val$list;
+    final Context context;
+    final boolean isImportDesktop;
+    final List list;
 
-    ImportSourceClickListener(boolean z, List list, Context context) {
-        this.val$isImprotDesktop = z;
-        this.val$list = list;
-        this.val$context = context;
+    ImportSourceClickListener(boolean isImportDesktop, List list, Context context) {
+        this.isImportDesktop = isImportDesktop;
+        this.list = list;
+        this.context = context;
     }
 
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        if (this.val$isImprotDesktop) {
+        if (this.isImportDesktop) {
             // The position must be valid in the list, whose items must be ImportDesktopDb, or the
             // cast and get throw.
-            LauncherSetting.GAOnImportAndGuide("clickImportLauncher", ((ImportDesktopDb) this.val$list.get(position)).getAppName(), this.val$context);
+            LauncherSetting.GAOnImportAndGuide("clickImportLauncher", ((ImportDesktopDb) this.list.get(position)).getAppName(), this.context);
         }
     }
 }

@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The launcher's settings screen. Each preference gets its LauncherSetting$NN listener; the
+ * The launcher's settings screen. Each preference gets its own listener class; the
  * dialogs those listeners open are built here.
  */
 public class LauncherSetting extends PreferenceActivity implements Preference.OnPreferenceClickListener, SeekBar.OnSeekBarChangeListener {
@@ -74,7 +74,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
         ListPreference verticalMargin = (ListPreference) findPreference("pref_desktop_vertical_margin");
         verticalMargin.setOnPreferenceChangeListener(new VerticalMarginChangeListener(this, verticalMargin));
         ListPreference searchStyle = (ListPreference) findPreference("pref_desktop_search_style");
-        // The list never stores its own value ($57 returns false): it shows the stored search page.
+        // The list never stores its own value (SearchStyleChangeListener returns false): it shows the stored search page.
         searchStyle.setValue(SettingData.getDesktopSearchPage(this).replace("_page", "_style"));
         searchStyle.setOnPreferenceChangeListener(new SearchStyleChangeListener(this));
         findPreference("pref_searchbar_style").setOnPreferenceClickListener(new SearchBarStyleClickListener(this));
@@ -211,7 +211,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
     private void showGuideAnimation() {
         ImageView circle = new ImageView(this);
         circle.setImageResource(R.drawable.pref_guide_circle);
-        ((FrameLayout) findViewById(android.R.id.content)).addView(circle, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        ((FrameLayout) findViewById(android.R.id.content)).addView(circle, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         AnimatorSet circleAnim = new AnimatorSet();
         circleAnim.playTogether(ObjectAnimator.ofFloat(circle, "translationY", 0, 120), ObjectAnimator.ofFloat(circle, "alpha", 1, 0));
         circleAnim.setDuration(800);
@@ -232,15 +232,15 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
         }
     }
 
-    /** Restore defaults ($61): asks first, $79 restores. */
-    static void access$2800$2df9c8c1(LauncherSetting launcherSetting) {
+    /** Restore defaults (RestoreClickListener): asks first, RestoreConfirmClickListener restores. */
+    static void showRestoreDialog(LauncherSetting launcherSetting) {
         MaterialDialog dialog = new MaterialDialog(launcherSetting);
         dialog.setTitle(R.string.pref_restore_title).setMessage(R.string.pref_restore_message)
                 .setPositiveButton(android.R.string.ok, new RestoreConfirmClickListener(launcherSetting, dialog)).setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    /** Icon size ($65): a slider from 50% to 150%. */
-    static void access$1600(LauncherSetting launcherSetting, Context context, Preference preference) {
+    /** Icon size (IconScaleClickListener): a slider from 50% to 150%. */
+    static void showIconScaleDialog(LauncherSetting launcherSetting, Context context, Preference preference) {
         SeekBar seekBar = new SeekBar(context);
         seekBar.setMax(100);
         seekBar.setProgress(SettingData.getIconScale(context) - 50);
@@ -248,8 +248,8 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
         new MaterialDialog(context).setTitle(R.string.pref_desktop_icon_scale_title).setContentView(seekBar).setPositiveButton(android.R.string.ok, null).show();
     }
 
-    /** Backup ($66): asks for the backup's name, $74 backs up. */
-    static void access$3300(LauncherSetting launcherSetting, Context context) {
+    /** Backup (BackupClickListener): asks for the backup's name, BackupConfirmClickListener backs up. */
+    static void showBackupDialog(LauncherSetting launcherSetting, Context context) {
         EditText backupTitle = new EditText(context);
         backupTitle.setHint(R.string.pref_backup_hint);
         MaterialDialog dialog = new MaterialDialog(context);
@@ -257,7 +257,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
                 .setPositiveButton(android.R.string.ok, new BackupConfirmClickListener(backupTitle, context, dialog)).setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    /** Hiding the notification bar: asks to turn on the swipe down gesture ($75) in its place. */
+    /** Hiding the notification bar: asks to turn on the swipe down gesture (SwipeDownGestureClickListener) in its place. */
     static void showNoticesDialog(Context context, CheckBoxPreference preference) {
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(R.string.pref_desktop_hide_notification_bar_title).setMessage(R.string.pref_desktop_hide_notification_bar_notice)

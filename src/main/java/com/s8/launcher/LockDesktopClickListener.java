@@ -10,18 +10,18 @@ import com.s8.launcher.setting.data.SettingData;
  */
 final class LockDesktopClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
-    final CheckBoxPreference val$pref_desktop_lock_desktop;
+    final CheckBoxPreference lockDesktop;
 
     LockDesktopClickListener(LauncherSetting launcherSetting, CheckBoxPreference checkBoxPreference) {
         this.launcherSetting = launcherSetting;
-        this.val$pref_desktop_lock_desktop = checkBoxPreference;
+        this.lockDesktop = checkBoxPreference;
     }
 
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         // Turning the checkbox off writes nothing here; only the checked state sets unlock to
         // false.
-        if (this.val$pref_desktop_lock_desktop.isChecked()) {
+        if (this.lockDesktop.isChecked()) {
             SettingData.setDesktopUnLockDesktop(this.launcherSetting, false);
         }
         return false;

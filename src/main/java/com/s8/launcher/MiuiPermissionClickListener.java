@@ -10,15 +10,15 @@ import com.s8.launcher.util.MiuiUtil;
  */
 final class MiuiPermissionClickListener implements View.OnClickListener {
     final LauncherSetting launcherSetting;
-    final MaterialDialog val$materialDialog;
+    final MaterialDialog dialog;
 
     MiuiPermissionClickListener(LauncherSetting launcherSetting, MaterialDialog materialDialog) {
         this.launcherSetting = launcherSetting;
-        this.val$materialDialog = materialDialog;
+        this.dialog = materialDialog;
     }
 
     public final void onClick(View v) {
         MiuiUtil.applyMiuiPermission(this.launcherSetting);
-        this.val$materialDialog.dismiss();
+        this.dialog.dismiss();
     }
 }

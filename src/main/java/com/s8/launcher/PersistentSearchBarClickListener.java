@@ -10,17 +10,17 @@ import com.s8.launcher.setting.data.SettingData;
  */
 final class PersistentSearchBarClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
-    final CheckBoxPreference val$pref_persistent_search_bar;
+    final CheckBoxPreference persistentSearchBar;
 
     PersistentSearchBarClickListener(LauncherSetting launcherSetting, CheckBoxPreference checkBoxPreference) {
         this.launcherSetting = launcherSetting;
-        this.val$pref_persistent_search_bar = checkBoxPreference;
+        this.persistentSearchBar = checkBoxPreference;
     }
 
     public final boolean onPreferenceClick(Preference preference) {
         // The click listener sees the checkbox after its toggle, so isChecked reflects the new
         // state to save.
-        if (this.val$pref_persistent_search_bar.isChecked()) {
+        if (this.persistentSearchBar.isChecked()) {
             SettingData.setShowSearchBar(this.launcherSetting, true);
         } else {
             SettingData.setShowSearchBar(this.launcherSetting, false);

@@ -3,7 +3,7 @@ package com.s8.launcher;
 import android.preference.Preference;
 
 /**
- * Logs the click, then runs a LauncherSetting access method on the activity.
+ * Logs the click, then opens the restore dialog.
  */
 final class RestoreClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
@@ -14,7 +14,7 @@ final class RestoreClickListener implements Preference.OnPreferenceClickListener
 
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$2800$2df9c8c1(this.launcherSetting);
+        LauncherSetting.showRestoreDialog(this.launcherSetting);
         return false;
     }
 }

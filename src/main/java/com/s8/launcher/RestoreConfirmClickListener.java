@@ -11,17 +11,17 @@ import com.s8.launcher.setting.data.SettingData;
  */
 final class RestoreConfirmClickListener implements View.OnClickListener {
     final LauncherSetting launcherSetting;
-    final MaterialDialog val$dialog;
+    final MaterialDialog dialog;
 
     RestoreConfirmClickListener(LauncherSetting launcherSetting, MaterialDialog materialDialog) {
         this.launcherSetting = launcherSetting;
-        this.val$dialog = materialDialog;
+        this.dialog = materialDialog;
     }
 
     public final void onClick(View v) {
         SettingData.restorePrefValue(this.launcherSetting);
         this.launcherSetting.setTurnOffScreenEnable(this.launcherSetting);
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
         // The screen is built again so that it shows the restored values.
         this.launcherSetting.recreate();
     }

@@ -1,6 +1,5 @@
 package com.s8.launcher;
 
-import android.content.Context;
 import android.preference.Preference;
 
 import com.calvetec.battery.MyAccessibilityService;
@@ -22,13 +21,11 @@ final class ShowNotificationClickListener implements Preference.OnPreferenceClic
         LauncherSetting.GAOnPreferenceClick(preference);
         // The service is identified as package name, slash, then the service's canonical class
         // name.
-        if (this.launcherSetting.pref_desktop_show_notification.isChecked() && !SystemUIUtils.isAccessibilityEnabled(this.launcherSetting, new StringBuilder(String.valueOf(this.launcherSetting.getPackageName())).append("/").append(MyAccessibilityService.class.getCanonicalName()).toString())) {
-            LauncherSetting launcherSetting = this.launcherSetting;
-            Context context = this.launcherSetting;
-            final MaterialDialog materialDialog = new MaterialDialog(context);
+        if (this.launcherSetting.pref_desktop_show_notification.isChecked() && !SystemUIUtils.isAccessibilityEnabled(this.launcherSetting, this.launcherSetting.getPackageName() + "/" + MyAccessibilityService.class.getCanonicalName())) {
+            final MaterialDialog materialDialog = new MaterialDialog(this.launcherSetting);
             // Yes opens the system accessibility settings through AccessibilitySettingsClickListener; No just
             // closes the dialog.
-            materialDialog.setTitle(R.string.pref_desktop_show_notification_title).setMessage(R.string.pref_desktop_show_notification_content).setPositiveButton(R.string.yes, new AccessibilitySettingsClickListener(launcherSetting, materialDialog)).setNegativeButton(R.string.no, null).show();
+            materialDialog.setTitle(R.string.pref_desktop_show_notification_title).setMessage(R.string.pref_desktop_show_notification_content).setPositiveButton(R.string.yes, new AccessibilitySettingsClickListener(this.launcherSetting, materialDialog)).setNegativeButton(R.string.no, null).show();
             // The box is unchecked until the service is enabled, so the preference is not left on
             // without it.
             this.launcherSetting.pref_desktop_show_notification.setChecked(false);

@@ -11,14 +11,14 @@ import com.s8.launcher.setting.data.SettingData;
  * Turns on swipe down gestures and checks the given preference.
  */
 final class SwipeDownGestureClickListener implements View.OnClickListener {
-    final MaterialDialog val$dialog;
-    final Context val$context;
-    final CheckBoxPreference val$pref_key;
+    final MaterialDialog dialog;
+    final Context context;
+    final CheckBoxPreference preference;
 
     SwipeDownGestureClickListener(Context context, CheckBoxPreference checkBoxPreference, MaterialDialog materialDialog) {
-        this.val$context = context;
-        this.val$pref_key = checkBoxPreference;
-        this.val$dialog = materialDialog;
+        this.context = context;
+        this.preference = checkBoxPreference;
+        this.dialog = materialDialog;
     }
 
     public final void onClick(View v) {
@@ -26,8 +26,8 @@ final class SwipeDownGestureClickListener implements View.OnClickListener {
         // reloading settings.
         Workspace.mSwipeGestureOn = true;
         // Stores action "1" for the swipe down gesture key.
-        SettingData.setGuestureAction(this.val$context, "pref_guesture_swipe_down", "1");
-        this.val$pref_key.setChecked(true);
-        this.val$dialog.dismiss();
+        SettingData.setGuestureAction(this.context, "pref_guesture_swipe_down", "1");
+        this.preference.setChecked(true);
+        this.dialog.dismiss();
     }
 }

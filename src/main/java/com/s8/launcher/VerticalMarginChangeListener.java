@@ -11,11 +11,11 @@ import com.welrovan.gsl.R;
  */
 final class VerticalMarginChangeListener implements Preference.OnPreferenceChangeListener {
     final LauncherSetting launcherSetting;
-    final ListPreference val$pref_desktop_vertical_margin;
+    final ListPreference verticalMargin;
 
     VerticalMarginChangeListener(LauncherSetting launcherSetting, ListPreference listPreference) {
         this.launcherSetting = launcherSetting;
-        this.val$pref_desktop_vertical_margin = listPreference;
+        this.verticalMargin = listPreference;
     }
 
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -23,7 +23,7 @@ final class VerticalMarginChangeListener implements Preference.OnPreferenceChang
         String[] defaultEntries = this.launcherSetting.getResources().getStringArray(R.array.pref_desktop_margin_entries);
         // The new value must be a numeric string indexing the entries array; a non-number throws
         // NumberFormatException, an out-of-range one throws ArrayIndexOutOfBoundsException.
-        this.val$pref_desktop_vertical_margin.setSummary(defaultEntries[Integer.parseInt((String) newValue)]);
+        this.verticalMargin.setSummary(defaultEntries[Integer.parseInt((String) newValue)]);
         return true;
     }
 }
