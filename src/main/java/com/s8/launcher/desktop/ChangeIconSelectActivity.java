@@ -132,7 +132,7 @@ public class ChangeIconSelectActivity extends Activity {
         mOnClickListener = new View.OnClickListener() {
             public final void onClick(final View view) {
                 // This assumes the clicked view is an ImageView holding a BitmapDrawable. The icon
-                // is sent back as PNG bytes in "package_icon" with result code -1, RESULT_OK.
+                // is sent back as PNG bytes in "package_icon" with result code RESULT_OK.
                 Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
                 ByteArrayOutputStream baos = null;
                 try {
@@ -141,7 +141,7 @@ public class ChangeIconSelectActivity extends Activity {
                     byte[] datas = baos.toByteArray();
                     Intent data = new Intent();
                     data.putExtra("package_icon", datas);
-                    setResult(-1, data);
+                    setResult(RESULT_OK, data);
                 } catch (Exception e) {
                     if (baos != null) {
                         try {

@@ -1,6 +1,7 @@
 package com.s8.launcher.desktop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.view.GestureDetector;
@@ -42,13 +43,13 @@ public final class FakeCloseWindowBlackView extends FrameLayout {
         if (context instanceof Launcher) {
             mLauncher = (Launcher) context;
         }
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(Color.BLACK);
         setOnSystemUiVisibilityChangeListener(new OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                // Any visibility other than 6, HIDE_NAVIGATION|FULLSCREEN, schedules re-hiding
+                // Any visibility other than HIDE_NAVIGATION|FULLSCREEN schedules re-hiding
                 // after 3 seconds.
-                if (visibility != 6) postDelayed(hideNavigation, 3000);
+                if (visibility != (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN)) postDelayed(hideNavigation, 3000);
             }
         });
     }
@@ -138,7 +139,7 @@ public final class FakeCloseWindowBlackView extends FrameLayout {
      */
     public final void removeCallBack() {
         try {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 GestureActionUtil.setFullScreen(mLauncher, false);
             } else {
                 GestureActionUtil.setFullScreen(mLauncher,false);

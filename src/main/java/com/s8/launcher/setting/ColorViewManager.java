@@ -70,7 +70,7 @@ public final class ColorViewManager {
      * 创建提示视图
      */
     private void initColorView() {
-        mWindowManager = (WindowManager) mContext.getSystemService("window");
+        mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         // Not touchable and not focusable, so all input passes through the overlay to the windows
         // below.
         mParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST,

@@ -211,7 +211,7 @@ SeekBar.OnSeekBarChangeListener, SwitchView.OnSwitchClickListener  {
             // Before API 19 the up icon is found by walking the system action bar views; later
             // versions look up the "up" id directly. Both paths replace the icon with the app's
             // back arrow.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Resources resource = Resources.getSystem();
                 int m = resource.getIdentifier("action_bar", "id", "android");
                 if (m > 0) {

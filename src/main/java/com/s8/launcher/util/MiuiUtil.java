@@ -26,7 +26,7 @@ public final class MiuiUtil {
 
     /** Whether this app may draw over other apps; true where the system can't tell (before 4.4). */
     public static boolean checkFloatWindowPermission(Context context) {
-        return Build.VERSION.SDK_INT < 19 || ((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || ((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
                 .checkOpNoThrow("android:system_alert_window", Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
     }
 

@@ -373,7 +373,7 @@ public class ThemeInstalledView extends TabView implements OnItemClickListener {
 						Bitmap src = BitmapUtil.getBitmap(((String[]) params)[0]);
                         final WallpaperManager wpManager = WallpaperManager.getInstance(mContext);
                         final Resources res = mContext.getResources();
-                        final PointF size = WallpaperUtils.getWallpaperSuggest((WindowManager)mContext.getSystemService("window"));
+                        final PointF size = WallpaperUtils.getWallpaperSuggest((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE));
                         Bitmap result = WallpaperUtils.cropWallpaperBitmap(src, size);
                         WallpaperUtils.realSetWallpaper(mContext, result, size);
                         WallpaperUtils.saveSuggestWallpaperDimension(mContext, size);
