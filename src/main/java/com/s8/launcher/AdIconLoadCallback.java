@@ -72,7 +72,7 @@ final class AdIconLoadCallback implements bh {
 		// ShortcutInfo is wrapped.
 		if (tag instanceof AdShortcutInfo) {
 			info = (AdShortcutInfo) tag;
-			sc = (ShortcutInfo) info;
+			sc = info;
 			sc.setIcon(b);
 			sc.title = appName;
 		} else {

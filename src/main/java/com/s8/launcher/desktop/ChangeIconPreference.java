@@ -53,8 +53,7 @@ public final class ChangeIconPreference {
      * before building the file.
      */
     private static File getImgSavePath(String packageName, String name) {
-        String pkg = packageName;
-        if (pkg == null) return null;
+        if (packageName == null) return null;
         File path = new File(PATH_IMAGE_SAVE);
         if (!path.exists()) path.mkdirs();
         return new File(path, name);

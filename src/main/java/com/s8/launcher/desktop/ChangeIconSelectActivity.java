@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 
 import org.xml.sax.SAXException;
 
@@ -65,9 +64,8 @@ public class ChangeIconSelectActivity extends Activity {
         // Failure leaves mResources null, and IconAdapter dereferences it when it looks up
         // drawable ids.
         if (mResources == null) {
-            PackageManager packageManager = getPackageManager();
             try {
-                mResources = packageManager.getResourcesForApplication(mPackageName);
+                mResources = getPackageManager().getResourcesForApplication(mPackageName);
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
@@ -77,13 +75,11 @@ public class ChangeIconSelectActivity extends Activity {
             // from the hashmap keys, which have no categories and are sorted.
             mIconName = mThemeUtil.getDrawableList();
             if (mIconName == null || mIconName.size() == 0) {
-                HashMap hashMap = mThemeUtil.getDrawableHashMap();
-                mIconName = new ArrayList(hashMap.keySet());
+                mIconName = new ArrayList(mThemeUtil.getDrawableHashMap().keySet());
 
                 // 日期类图标按名称末尾的数字排序，其余按名称排序
                 Collections.sort(mIconName, new Comparator<String>() {
                     public final int compare(final String object1, final String object2) {
-                        int num2 = 0;
                         // For two names with the same date prefix, the trailing _1 to _31 number
                         // decides the order, so _2 comes before _10. If either name lacks such a
                         // suffix, plain string order is used.
@@ -104,7 +100,7 @@ public class ChangeIconSelectActivity extends Activity {
                             int j = 1;
                             while (true) {
                                 if (j > 31) {
-                                    j = num2;
+                                    j = 0;
                                     break;
                                 } else {
                                     if (object2.endsWith("_" + j)) {
@@ -138,9 +134,8 @@ public class ChangeIconSelectActivity extends Activity {
                 try {
                     baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                    byte[] datas = baos.toByteArray();
                     Intent data = new Intent();
-                    data.putExtra("package_icon", datas);
+                    data.putExtra("package_icon", baos.toByteArray());
                     setResult(RESULT_OK, data);
                 } catch (Exception e) {
                     if (baos != null) {

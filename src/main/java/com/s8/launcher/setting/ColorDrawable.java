@@ -176,8 +176,7 @@ public final class ColorDrawable extends Drawable {
         // Scales both axes; a 100x100 source becomes 70x70.
         float factor = 0.7f;  
         matrix.postScale(factor, factor); 
-        Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); 
-        return newbm;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); 
     }
 
     public void setLogo(int position) {

@@ -20,7 +20,6 @@ public final class ThemeIconWokerTask {
 	 */
 	public static String getThemeIconConfig(Context context) {
 		
-		String str = "";
 		try {
 			// The response is ignored; this always returns an empty string
 			HttpUtil.request(context, new HttpCallback() {
@@ -33,6 +32,6 @@ public final class ThemeIconWokerTask {
 			// An I/O failure is only printed, so the caller still gets an empty string.
 			e.printStackTrace();
 		}
-		return str;
+		return "";
 	}
 }

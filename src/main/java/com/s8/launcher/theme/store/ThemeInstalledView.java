@@ -523,8 +523,7 @@ public class ThemeInstalledView extends TabView implements OnItemClickListener {
         DialogListAdapter adapter = new DialogListAdapter(mContext, list);
         listView.setAdapter(adapter);
         dialog.setView(listView);
-        int with = (int) getResources().getDimension(R.dimen.theme_install_choose_list_wigth);
-        listView.getLayoutParams().width = with;
+        listView.getLayoutParams().width = (int) getResources().getDimension(R.dimen.theme_install_choose_list_wigth);
         listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {

@@ -55,7 +55,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return (ThemeDataBeans) mThemeDataList.get(position);
+		return mThemeDataList.get(position);
 	}
 
 	@Override
@@ -158,8 +158,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 		view.setTag(data.mThemePackageName);
 		if (data.mIsApply) {
 			applyIcon.setVisibility(View.VISIBLE);
-			final int resourceId = R.drawable.theme_apply_icon;
-			applyIcon.setImageResource(resourceId);
+			applyIcon.setImageResource(R.drawable.theme_apply_icon);
 		} else {
 			applyIcon.setVisibility(View.GONE);
 		}
@@ -271,7 +270,7 @@ public final class ThemeListAdapter extends BaseAdapter {
 				final BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeResource(res, resId, options);
-				options.inSampleSize = (int) BitmapUtil.calculateInSampleSize(options);
+				options.inSampleSize = BitmapUtil.calculateInSampleSize(options);
 				options.inJustDecodeBounds = false;
 				bitmap[0] = BitmapFactory.decodeResource(res, resId, options);
 			}

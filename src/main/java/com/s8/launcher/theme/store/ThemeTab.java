@@ -38,7 +38,7 @@ public class ThemeTab extends LinearLayout {
 	 */
 	public final void setCurrentTab(int index) {
 		for (int i = 0; i < getChildCount(); i++) {
-			View child = (View) getChildAt(i);
+			View child = getChildAt(i);
 			if (i == index) {
 				child.setSelected(true);
 			} else {
