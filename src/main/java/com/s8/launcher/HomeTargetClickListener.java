@@ -11,9 +11,9 @@ final class HomeTargetClickListener implements View.OnClickListener {
 	final Launcher launcher;
 	final TextView home_target_text;
 
-	HomeTargetClickListener(Launcher launcher, TextView lv) {
+	HomeTargetClickListener(Launcher launcher, TextView homeTargetText) {
 		this.launcher = launcher;
-		home_target_text = lv;
+		home_target_text = homeTargetText;
 	}
 
 	@Override

@@ -35,8 +35,8 @@ public class LauncherLoadingTermsView extends RelativeLayout {
     private TextView title;
     View brother;
 
-    public LauncherLoadingTermsView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public LauncherLoadingTermsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
     }
 
@@ -114,16 +114,16 @@ public class LauncherLoadingTermsView extends RelativeLayout {
 
 
     /**
-     * Hides the view at once, so the paramView passed here must not be null and stays hidden until
+     * Hides the view at once, so the view passed here must not be null and stays hidden until
      * the go ripple completes.
      */
-    public final void setBrother(View paramView) {
-        this.brother = paramView;
+    public final void setBrother(View brother) {
+        this.brother = brother;
         brother.setVisibility(View.GONE);
     }
 
-    public final void setLauncher(Activity paramLauncher) {
-        this.mLauncher = paramLauncher;
+    public final void setLauncher(Activity launcher) {
+        this.mLauncher = launcher;
     }
 
     public final void setSlidingMenuView(SlidingMenu slidingMenu) {

@@ -62,11 +62,11 @@ public class Workspace extends ViewPager {
         return super.dispatchTouchEvent(ev);
     }
 
-    private void runTwoFingers(float[] a, MotionEvent ev) {
-        double turn = Math.toDegrees(Math.atan2(ev.getY(1) - ev.getY(0), ev.getX(1) - ev.getX(0)) - Math.atan2(a[3] - a[1], a[2] - a[0]));
+    private void runTwoFingers(float[] down, MotionEvent ev) {
+        double turn = Math.toDegrees(Math.atan2(ev.getY(1) - ev.getY(0), ev.getX(1) - ev.getX(0)) - Math.atan2(down[3] - down[1], down[2] - down[0]));
         turn = (turn + 540) % 360 - 180;
-        double scale = Math.hypot(ev.getX(1) - ev.getX(0), ev.getY(1) - ev.getY(0)) / Math.hypot(a[2] - a[0], a[3] - a[1]);
-        float dy = (ev.getY(0) + ev.getY(1) - a[1] - a[3]) / 2;
+        double scale = Math.hypot(ev.getX(1) - ev.getX(0), ev.getY(1) - ev.getY(0)) / Math.hypot(down[2] - down[0], down[3] - down[1]);
+        float dy = (ev.getY(0) + ev.getY(1) - down[1] - down[3]) / 2;
         if (Math.abs(turn) > 30) {
             runGesture(turn > 0 ? "pref_guesture_two_fingers_rotate_cw" : "pref_guesture_two_fingers_rotate_ccw");
         } else if (scale < 2 / 3f || scale > 4 / 3f) {

@@ -36,18 +36,18 @@ public final class IconAdapter extends BaseAdapter {
         else mList.clear();
         ArrayList temp = new ArrayList();
         for (i = 0; i < mActivity.mIconName.size(); i++) {
-            String str = (String) mActivity.mIconName.get(i);
-            if (isCategory(str)) {
+            String name = (String) mActivity.mIconName.get(i);
+            if (isCategory(name)) {
                 if (temp.size() > 0) {
                     mList.add(new ArrayList(temp));
                     temp.clear();
                 }
-                temp.add(str);
+                temp.add(name);
                 mList.add(new ArrayList(temp));
                 temp.clear();
             } else if (temp.size() < 5) {
                 int id = 0;
-                if (str != null) id = mActivity.mResources.getIdentifier(str, "drawable", mActivity.mPackageName);
+                if (name != null) id = mActivity.mResources.getIdentifier(name, "drawable", mActivity.mPackageName);
                 if (id > 0) {
                     temp.add(String.valueOf(id));
                     if (temp.size() == 5) {

@@ -213,9 +213,9 @@ SeekBar.OnSeekBarChangeListener, SwitchView.OnSwitchClickListener  {
             // back arrow.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Resources resource = Resources.getSystem();
-                int m = resource.getIdentifier("action_bar", "id", "android");
-                if (m > 0) {
-                    ViewGroup actionBarGroup = (ViewGroup) getWindow().findViewById(m);
+                int actionBarId = resource.getIdentifier("action_bar", "id", "android");
+                if (actionBarId > 0) {
+                    ViewGroup actionBarGroup = (ViewGroup) getWindow().findViewById(actionBarId);
                     if (actionBarGroup != null && actionBarGroup.getChildCount() != 0) {
                         if (actionBarGroup != null && actionBarGroup.getChildAt(0) != null) {
                             ViewGroup child0 = (ViewGroup) actionBarGroup.getChildAt(0);
@@ -239,12 +239,12 @@ SeekBar.OnSeekBarChangeListener, SwitchView.OnSwitchClickListener  {
                 }
             } else {
                 Resources resource = Resources.getSystem();
-                int m = resource.getIdentifier("up", "id", "android");
-                if (m > 0) {
+                int upId = resource.getIdentifier("up", "id", "android");
+                if (upId > 0) {
                     try {
                         // The cast or lookup can fail on vendor layouts; a failure just keeps the
                         // default icon.
-                        ImageView image = (ImageView) getWindow().findViewById(m);
+                        ImageView image = (ImageView) getWindow().findViewById(upId);
                         image.setImageResource(R.drawable.back);
                         image.setPadding(Utilities.pxFromDp(17, getResources().getDisplayMetrics()),
                                 0, Utilities.pxFromDp(17, getResources().getDisplayMetrics()), 0);

@@ -526,10 +526,10 @@ public class ThemeInstalledView extends TabView implements OnItemClickListener {
         listView.getLayoutParams().width = (int) getResources().getDimension(R.dimen.theme_install_choose_list_wigth);
         listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView parent, View view, int which, long id) {
 				// Choices are matched against the tag the dialog adapter sets on each row,
 				// compared case-insensitively with the option labels.
-				String filterText = arg1.getTag().toString();
+				String filterText = view.getTag().toString();
                 if (filterText.equalsIgnoreCase(mContext.getString(R.string.theme_apply))) {
                     applyTheme(position);
                     EventLogger.logEvent(mContext,"ThemeStore", "applyTheme");

@@ -23,9 +23,9 @@ public class ThemeTab extends LinearLayout {
 		setOrientation(HORIZONTAL);
 	}
 
-	public final void addTab(int index, String title, View.OnClickListener l) {
+	public final void addTab(int index, String title, View.OnClickListener listener) {
 		ThemeTabItem item = new ThemeTabItem(mContext, index, title);
-		item.setOnClickListener(l);
+		item.setOnClickListener(listener);
 		// Each tab is half the screen width, so two tabs fill the row.
 		WindowManager wm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
