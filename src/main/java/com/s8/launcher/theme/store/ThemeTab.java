@@ -23,9 +23,9 @@ public class ThemeTab extends LinearLayout {
 		setOrientation(HORIZONTAL);
 	}
 
-	public final void addTab(int index, String title, View.OnClickListener l) {
+	public final void addTab(int index, String title, View.OnClickListener listener) {
 		ThemeTabItem item = new ThemeTabItem(mContext, index, title);
-		item.setOnClickListener(l);
+		item.setOnClickListener(listener);
 		// Each tab is half the screen width, so two tabs fill the row.
 		WindowManager wm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
@@ -38,7 +38,7 @@ public class ThemeTab extends LinearLayout {
 	 */
 	public final void setCurrentTab(int index) {
 		for (int i = 0; i < getChildCount(); i++) {
-			View child = (View) getChildAt(i);
+			View child = getChildAt(i);
 			if (i == index) {
 				child.setSelected(true);
 			} else {
