@@ -38,13 +38,13 @@ final class AdClickHandler implements View.OnClickListener {
             child.applyFromShortcutInfo(info, launcher.mIconCache);
             return;
         }
-        AdOffer o = AdOffer.serve("kk_ad_first");
-        if (o == null) {
+        AdOffer offer = AdOffer.serve("kk_ad_first");
+        if (offer == null) {
             loadSavedAd(child, info);
             return;
         }
-        Picasso.with(launcher).load(o.iconUrl).into(iconCallback = new AdIconLoadCallback(this, child, o.appName, o.adType, o.campId, o.trackLink,
-                o.pidHead, o.offerSource, ((ShortcutInfo) child.getTag()).id, o.pkgName, o.iconUrl, o.clickCallback));
+        Picasso.with(launcher).load(offer.iconUrl).into(iconCallback = new AdIconLoadCallback(this, child, offer.appName, offer.adType, offer.campId, offer.trackLink,
+                offer.pidHead, offer.offerSource, info.id, offer.pkgName, offer.iconUrl, offer.clickCallback));
     }
 
     /** The ad AdIconLoadCallback saved: the row already shows its title and icon, the tap opens it. */

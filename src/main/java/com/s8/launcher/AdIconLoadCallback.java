@@ -55,17 +55,17 @@ final class AdIconLoadCallback implements Target {
 	}
 
 	@Override
-	public final void onBitmapLoaded(Bitmap b, Picasso.LoadedFrom from) {
+	public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 		// A null bitmap is ignored, so nothing is updated or saved.
-		if (b == null) {
+		if (bitmap == null) {
 			return;
 		}
-		BitmapDrawable iconDrawable = new BitmapDrawable(outer.launcher.getResources(), b);
-		b = Utilities.createIconBitmap(iconDrawable, outer.launcher);
-		b = Utilities.addAdIcon(outer.launcher.getApplicationContext(), b);
+		BitmapDrawable iconDrawable = new BitmapDrawable(outer.launcher.getResources(), bitmap);
+		bitmap = Utilities.createIconBitmap(iconDrawable, outer.launcher);
+		bitmap = Utilities.addAdIcon(outer.launcher.getApplicationContext(), bitmap);
 		// The saved bytes are taken before any red-point badge is added. The database therefore
 		// stores the unbadged icon.
-		byte[] iconByteArray = ItemInfo.flattenBitmap(b);
+		byte[] iconByteArray = ItemInfo.flattenBitmap(bitmap);
 
 		Object tag = child.getTag();
 		ShortcutInfo sc = null;
@@ -75,19 +75,19 @@ final class AdIconLoadCallback implements Target {
 		if (tag instanceof AdShortcutInfo) {
 			info = (AdShortcutInfo) tag;
 			sc = info;
-			sc.setIcon(b);
+			sc.setIcon(bitmap);
 			sc.title = appName;
 		} else {
 			sc = (ShortcutInfo) tag;
 			sc.title = appName;
-			sc.setIcon(b);
+			sc.setIcon(bitmap);
 			info = new AdShortcutInfo(sc);
 		}
 		// The red-point badge appears only on screen, and only while the preference for
 		// "kk_ad_first" asks for it.
 		if (SettingData.shouldAddRedPoint(outer.launcher.getApplicationContext(), "kk_ad_first")) {
-			b = Utilities.createIconBitmapNewKKPicks(outer.launcher.getApplicationContext(), b);
-			((ShortcutInfo) info).setIcon(b);
+			bitmap = Utilities.createIconBitmapNewKKPicks(outer.launcher.getApplicationContext(), bitmap);
+			((ShortcutInfo) info).setIcon(bitmap);
 		}
 		info.adType = adType;
 		info.campId = campId;
@@ -95,7 +95,6 @@ final class AdIconLoadCallback implements Target {
 		info.pidHead = pidHead;
 		info.offerSource = offerSource;
 		child.applyFromShortcutInfo(info, outer.launcher.mIconCache);
-		new StringBuilder().append(appName).append(" \u66f4\u65b0 YeahMobi\u7684\u56fe\u6807").append(child);
 
 		// iconType 1 marks the icon as stored bytes. The row is matched by the favorite's id.
 		ContentValues values = new ContentValues();

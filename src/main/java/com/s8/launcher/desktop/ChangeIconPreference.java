@@ -80,8 +80,6 @@ public final class ChangeIconPreference {
      * @param activityN  图片Bitmap的ActivityName
      */
     public static void saveBmp(final Bitmap bitmap, final String packageN, final String activityN) {
-        // The builder is never used, so this line has no effect.
-        new StringBuilder("saveBmp,pkg=").append(packageN).append("//cls=").append(activityN);
         FileOutputStream fos = null;
         try {
             // This uses the same name as getBitmap, so the saved PNG is what getBitmap later

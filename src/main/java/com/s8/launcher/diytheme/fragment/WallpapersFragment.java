@@ -43,7 +43,6 @@ public final class WallpapersFragment extends Fragment {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		mView = (ScrollSpecificPositionView) view.findViewById(R.id.scroll_specific_pos_view);
-		getActivity();
 		String onLineWallpaperConfig = WallpaperUtil.getOnLineWallpaperConfig();
 		// When the config is null or empty, the list stays null and the view is given null.
 		if (onLineWallpaperConfig != null && onLineWallpaperConfig.length() != 0) {

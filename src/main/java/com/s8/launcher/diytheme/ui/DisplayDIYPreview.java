@@ -62,7 +62,6 @@ public class DisplayDIYPreview extends ImageView{
 		spanRow = mWidth/25;
 		spanColumn = mWidth/20;
 		spanColumnBottom = mWidth/13;
-		getContext();
 	}
 
 	public static int index = 0;
