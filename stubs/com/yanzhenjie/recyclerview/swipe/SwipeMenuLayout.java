@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 /** The row's content over its menu at the right edge; a drag to the left slides the content aside to uncover the menu. */
-final class SwipeMenuLayout extends FrameLayout implements a_2 {
+final class SwipeMenuLayout extends FrameLayout implements Closeable {
     private final SwipeMenuRecyclerView list;
     private final View content;
     private final LinearLayout menu;
@@ -19,7 +19,7 @@ final class SwipeMenuLayout extends FrameLayout implements a_2 {
     private float startX;
     private boolean dragging;
 
-    SwipeMenuLayout(SwipeMenuRecyclerView list, View content, l right) {
+    SwipeMenuLayout(SwipeMenuRecyclerView list, View content, SwipeMenu right) {
         super(list.getContext());
         this.list = list;
         this.content = content;
@@ -30,7 +30,7 @@ final class SwipeMenuLayout extends FrameLayout implements a_2 {
             View item = right.items.get(i).makeView();
             item.setOnClickListener(v -> {
                 if (list.itemClickListener != null) {
-                    list.itemClickListener.a(this, list.indexOfChild(this), index, -1);
+                    list.itemClickListener.onItemClick(this, list.indexOfChild(this), index, -1);
                 }
             });
             menu.addView(item);
@@ -42,7 +42,7 @@ final class SwipeMenuLayout extends FrameLayout implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void smoothCloseMenu() {
         content.setTranslationX(0);
     }
 
@@ -54,7 +54,7 @@ final class SwipeMenuLayout extends FrameLayout implements a_2 {
             dragging = false;
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getX() - downX) > touchSlop) {
             int position = list.indexOfChild(this);
-            dragging = list.moveListener == null || list.moveListener.a(position, position);
+            dragging = list.moveListener == null || list.moveListener.onItemMove(position, position);
             if (dragging) {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }

@@ -5,28 +5,28 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.yanzhenjie.recyclerview.swipe.a.c;
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
 
-/** A list whose rows (from an m adapter) carry swipe menus made by its creator. */
+/** A list whose rows (from a SwipeMenuAdapter) carry swipe menus made by its creator. */
 public class SwipeMenuRecyclerView extends RecyclerView {
-    n creator;
-    b itemClickListener;
-    c moveListener;
+    SwipeMenuCreator creator;
+    OnSwipeMenuItemClickListener itemClickListener;
+    OnItemMoveListener moveListener;
 
     public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setSwipeMenuCreator(n creator) {
+    public void setSwipeMenuCreator(SwipeMenuCreator creator) {
         this.creator = creator;
     }
 
-    public void setSwipeMenuItemClickListener(b listener) {
+    public void setSwipeMenuItemClickListener(OnSwipeMenuItemClickListener listener) {
         itemClickListener = listener;
     }
 
     /** Asked before a row is swiped. */
-    public void setOnItemMoveListener(c listener) {
+    public void setOnItemMoveListener(OnItemMoveListener listener) {
         moveListener = listener;
     }
 }

@@ -1,13 +1,13 @@
 package com.welrovan.sidebar;
 
-import com.yanzhenjie.recyclerview.swipe.a_2;
-import com.yanzhenjie.recyclerview.swipe.b;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 
 /**
- * Handles taps on a swipe-menu item. The first int selects which feature flag to flip; the other
- * two ints are ignored.
+ * Handles taps on a swipe-menu item. The row's position selects which feature flag to flip; the
+ * item's index and the side are ignored.
  */
-final class MenuItemClickListener implements b {
+final class MenuItemClickListener implements OnSwipeMenuItemClickListener {
     final SiderBarConfigActivity activity;
 
     MenuItemClickListener(SiderBarConfigActivity activity) {
@@ -15,33 +15,33 @@ final class MenuItemClickListener implements b {
     }
 
     @Override
-    public final void a(a_2 menu, int i, int i2, int i3) {
+    public final void onItemClick(Closeable menu, int position, int menuPosition, int direction) {
         // The open menu is closed before the flag changes, so the row redraws in its closed state.
-        menu.a();
+        menu.smoothCloseMenu();
         // Rows 0 to 3 each flip a boolean stored in its own preferences file. Any other value only
         // closes the menu and notifies the adapter.
-        if (i == 0) {
+        if (position == 0) {
             this.activity.prefs = this.activity.context.getSharedPreferences("ShowMemoryClean", 0);
             if (this.activity.prefs.getBoolean("showMemoryClean", true)) {
                 this.activity.prefs.edit().putBoolean("showMemoryClean", false).commit();
             } else {
                 this.activity.prefs.edit().putBoolean("showMemoryClean", true).commit();
             }
-        } else if (i == 1) {
+        } else if (position == 1) {
             this.activity.prefs = this.activity.context.getSharedPreferences("ShowBatteryManage", 0);
             if (this.activity.prefs.getBoolean("showBatteryManage", true)) {
                 this.activity.prefs.edit().putBoolean("showBatteryManage", false).commit();
             } else {
                 this.activity.prefs.edit().putBoolean("showBatteryManage", true).commit();
             }
-        } else if (i == 2) {
+        } else if (position == 2) {
             this.activity.prefs = this.activity.context.getSharedPreferences("ShowStorageManage", 0);
             if (this.activity.prefs.getBoolean("showStorageManage", true)) {
                 this.activity.prefs.edit().putBoolean("showStorageManage", false).commit();
             } else {
                 this.activity.prefs.edit().putBoolean("showStorageManage", true).commit();
             }
-        } else if (i == 3) {
+        } else if (position == 3) {
             this.activity.prefs = this.activity.context.getSharedPreferences("LoadNews", 0);
             // The fallback value here comes from a shared default, while the other three flags
             // fall back to true.

@@ -1,11 +1,11 @@
 package com.welrovan.sidebar;
 
-import com.yanzhenjie.recyclerview.swipe.a.c;
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
 
 /**
  * Swipe filter that returns true for every pair of arguments, so swiping is never refused.
  */
-final class SwipeEnabledFilter implements c {
+final class SwipeEnabledFilter implements OnItemMoveListener {
     final SiderBarConfigActivity activity;
 
     SwipeEnabledFilter(SiderBarConfigActivity activity) {
@@ -13,7 +13,7 @@ final class SwipeEnabledFilter implements c {
     }
 
     @Override
-    public final boolean a(int i, int i2) {
+    public final boolean onItemMove(int fromPosition, int toPosition) {
         return true;
     }
 }

@@ -1,14 +1,14 @@
 package com.welrovan.sidebar;
 
-import com.yanzhenjie.recyclerview.swipe.l;
-import com.yanzhenjie.recyclerview.swipe.n;
-import com.yanzhenjie.recyclerview.swipe.o;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 /**
  * Builds the swipe menus for each row; only a right-side menu item is added, and the left menu
  * stays empty.
  */
-final class SwipeMenuItemCreator implements n {
+final class SwipeMenuItemCreator implements SwipeMenuCreator {
     final SiderBarConfigActivity activity;
 
     SwipeMenuItemCreator(SiderBarConfigActivity activity) {
@@ -16,10 +16,10 @@ final class SwipeMenuItemCreator implements n {
     }
 
     @Override
-    public final void a(l leftMenu, l rightMenu, int i) {
+    public final void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
         // The item width comes from a dimension resource, so the menu keeps the same physical
         // width across screen densities.
-        int dimensionPixelSize = this.activity.context.getResources().getDimensionPixelSize(DimenRes.swipeMenuWidth);
-        rightMenu.a(new o(this.activity.context).b(DrawableRes.menuItemBackground).a(DrawableRes.menuItemIcon).c(dimensionPixelSize).j());
+        int width = this.activity.context.getResources().getDimensionPixelSize(DimenRes.swipeMenuWidth);
+        rightMenu.addMenuItem(new SwipeMenuItem(this.activity.context).setBackgroundDrawable(DrawableRes.menuItemBackground).setImage(DrawableRes.menuItemIcon).setWidth(width).j());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welrovan.sidebar.DrawableRes;
 import com.welrovan.sidebar.LayoutRes;
 import com.welrovan.sidebar.SidebarContainerView;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * Adapter for the swipe-menu list of four on/off switches. Positions 0 to 3 map to memory clean,
  * battery manage, storage manage and news, and each switch is stored in its own preferences file.
  */
-public final class ToolListAdapter extends com.yanzhenjie.recyclerview.swipe.m {
+public final class ToolListAdapter extends SwipeMenuAdapter {
 	private ArrayList items;
 	SharedPreferences prefs;
 	Context context;
@@ -57,12 +58,12 @@ public final class ToolListAdapter extends com.yanzhenjie.recyclerview.swipe.m {
 	 * Wraps the view from the method below in the holder that onBindViewHolder casts to.
 	 */
 	@Override
-	public final RecyclerView.ViewHolder a(View realContentView) {
+	public final RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
 		return new ToggleViewHolder(realContentView);
 	}
 
 	@Override
-	public final View a(ViewGroup parent) {
+	public final View onCreateContentView(ViewGroup parent, int viewType) {
 		return LayoutInflater.from(parent.getContext()).inflate(
 				LayoutRes.tool_toggle_item, parent, false);
 	}

@@ -1,15 +1,15 @@
-// Stand-in for the swipe menu library's SwipeMenu, in its shortened name.
+// Stand-in for the swipe menu library's SwipeMenu.
 package com.yanzhenjie.recyclerview.swipe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The items of one side's swipe menu. */
-public class l {
-    final List<o> items = new ArrayList<>();
+public class SwipeMenu {
+    final List<SwipeMenuItem> items = new ArrayList<>();
 
     /** Adds an item. */
-    public void a(o item) {
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the swipe menu library's SwipeMenuAdapter, in its shortened name.
+// Stand-in for the swipe menu library's SwipeMenuAdapter.
 package com.yanzhenjie.recyclerview.swipe;
 
 import android.support.v7.widget.RecyclerView;
@@ -6,25 +6,25 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** An adapter whose rows get the swipe menus of the SwipeMenuRecyclerView that shows them. */
-public abstract class m extends RecyclerView.Adapter {
+public abstract class SwipeMenuAdapter extends RecyclerView.Adapter {
 
     /** The holder for a row's view (the row with its menus). */
-    public abstract RecyclerView.ViewHolder a(View view);
+    public abstract RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType);
 
     /** The row's own content view. */
-    public abstract View a(ViewGroup parent);
+    public abstract View onCreateContentView(ViewGroup parent, int viewType);
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View content = a(parent);
+        View content = onCreateContentView(parent, viewType);
         if (parent instanceof SwipeMenuRecyclerView && ((SwipeMenuRecyclerView) parent).creator != null) {
-            l left = new l();
-            l right = new l();
-            ((SwipeMenuRecyclerView) parent).creator.a(left, right, viewType);
+            SwipeMenu left = new SwipeMenu();
+            SwipeMenu right = new SwipeMenu();
+            ((SwipeMenuRecyclerView) parent).creator.onCreateMenu(left, right, viewType);
             if (!right.items.isEmpty()) {
                 content = new SwipeMenuLayout((SwipeMenuRecyclerView) parent, content, right);
             }
         }
-        return a(content);
+        return onCompatCreateViewHolder(content, viewType);
     }
 }

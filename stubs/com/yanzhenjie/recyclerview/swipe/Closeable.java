@@ -1,8 +1,8 @@
-// Stand-in for the swipe menu library's closeable row, in its shortened name.
+// Stand-in for the swipe menu library's Closeable.
 package com.yanzhenjie.recyclerview.swipe;
 
 /** A row whose swipe menu can be closed. */
-public interface a_2 {
+public interface Closeable {
     /** Slides the row back over its menu. */
-    void a();
+    void smoothCloseMenu();
 }

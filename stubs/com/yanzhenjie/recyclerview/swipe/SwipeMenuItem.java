@@ -1,4 +1,4 @@
-// Stand-in for the swipe menu library's SwipeMenuItem, in its shortened name.
+// Stand-in for the swipe menu library's SwipeMenuItem.
 package com.yanzhenjie.recyclerview.swipe;
 
 import android.content.Context;
@@ -7,37 +7,37 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /** One swipe menu item: a background, an icon, a width. */
-public class o {
+public class SwipeMenuItem {
     private final Context context;
     private int background;
     private int image;
     private int width;
     private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-    public o(Context context) {
+    public SwipeMenuItem(Context context) {
         this.context = context;
     }
 
     /** Sets the background drawable. */
-    public o b(int drawableRes) {
+    public SwipeMenuItem setBackgroundDrawable(int drawableRes) {
         background = drawableRes;
         return this;
     }
 
     /** Sets the icon drawable. */
-    public o a(int drawableRes) {
+    public SwipeMenuItem setImage(int drawableRes) {
         image = drawableRes;
         return this;
     }
 
     /** Sets the width in pixels. */
-    public o c(int px) {
+    public SwipeMenuItem setWidth(int px) {
         width = px;
         return this;
     }
 
     /** Makes the item as tall as its row. */
-    public o j() {
+    public SwipeMenuItem j() {
         height = ViewGroup.LayoutParams.MATCH_PARENT;
         return this;
     }
