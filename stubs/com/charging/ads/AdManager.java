@@ -4,13 +4,13 @@ package com.charging.ads;
 import android.content.Context;
 import android.util.Log;
 
-import com.facebook.ads.ab;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.y;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Ads by placement; full-screen ads (y) are shown one at a time, native ads (ab) are drawn by the app. */
+/** Ads by placement; full-screen ads (y) are shown one at a time, native ads (NativeAd) are drawn by the app. */
 public class AdManager {
     /** The ads handed in, by placement; none by default. */
     public static final Map<String, Object> handedIn = new HashMap<>();
@@ -28,8 +28,8 @@ public class AdManager {
     }
 
     /** The native ad for the placement, or null. */
-    public ab getNativeAd(String placement) {
-        return (ab) handedIn.get(placement);
+    public NativeAd getNativeAd(String placement) {
+        return (NativeAd) handedIn.get(placement);
     }
 
     public static void showAd(y ad) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.ab;
+import com.facebook.ads.NativeAd;
 
 /**
  * Shows a native ad in the views tagged "ad_title" and "ad_body" of its first child, the card; as a
@@ -19,9 +19,9 @@ public class FacebookAdRecommendView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setNativeAd(ab ad, Context context) {
-        ((TextView) findViewWithTag("ad_title")).setText(ad.e());
-        ((TextView) findViewWithTag("ad_body")).setText(ad.g());
+    public void setNativeAd(NativeAd ad, Context context) {
+        ((TextView) findViewWithTag("ad_title")).setText(ad.getAdTitle());
+        ((TextView) findViewWithTag("ad_body")).setText(ad.getAdBody());
     }
 
     @Override

@@ -27,10 +27,6 @@ public class RippleView extends FrameLayout {
     }
 
     /** Sets the listener told when the ripple ends. */
-    public void a(OnRippleCompleteListener listener) {
-        mListener = listener;
-    }
-
     public void setOnRippleCompleteListener(OnRippleCompleteListener listener) {
         mListener = listener;
     }

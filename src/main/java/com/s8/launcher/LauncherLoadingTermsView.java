@@ -55,7 +55,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
         this.title = ((TextView) findViewById(R.id.terms_title));
         this.detail = ((TextView) findViewById(R.id.terms_detail));
         this.summary = ((TextView) findViewById(R.id.terms_summary));
-        this.go.a(new OnRippleCompleteListener() {
+        this.go.setOnRippleCompleteListener(new OnRippleCompleteListener() {
             public final void onComplete(RippleView rippleView) {
                 // Hides this terms screen once the ripple finishes, then reveals the view it was
                 // covering and sets the first-run welcome flag to false.

@@ -29,7 +29,7 @@ import com.charging.ads.AdManager;
 import com.charging.views.FacebookAdRecommendView;
 import com.example.search.MoreNewsActivity;
 import com.example.search.model.NewsItem;
-import com.facebook.ads.ab;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.y;
 import com.s8.launcher.Launcher;
 import com.s8.launcher.desktop.DesktopTest;
@@ -353,8 +353,8 @@ public class SidebarTest {
 
     @Test
     public void adsShowInRowsAndAsFullScreenCard() throws Exception {
-        AdManager.handedIn.put("sidebar_top", new ab("Top ad", "The top ad's text", address + "/news/img/sport.png"));
-        AdManager.handedIn.put("sidebar_bottom", new ab("Bottom ad", "The bottom ad's text", ""));
+        AdManager.handedIn.put("sidebar_top", new NativeAd("Top ad", "The top ad's text", address + "/news/img/sport.png"));
+        AdManager.handedIn.put("sidebar_bottom", new NativeAd("Bottom ad", "The bottom ad's text", ""));
         openSidebar();
         assertEquals(4 + 9 + 1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(2).getVisibility());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.charging.views.FacebookAdRecommendView;
-import com.facebook.ads.ab;
+import com.facebook.ads.NativeAd;
 
 /**
  * Row whose whole item view is the ad recommend view. It uses the parent's context when a parent
@@ -33,11 +33,11 @@ public final class AdRecommendViewHolder extends RecyclerView.ViewHolder
     /**
      * Unlike NativeAdViewHolder, this rebinds even when given the same ad object again.
      */
-    public final void bindAd(ab ab)
+    public final void bindAd(NativeAd ad)
     {
-    	adView.setNativeAd(ab, context);
+    	adView.setNativeAd(ad, context);
     	adView.setLayoutMode(-1);
-    	ab.a(adView);
+    	ad.registerViewForInteraction(adView);
     }
     
     public static void clearState() {}

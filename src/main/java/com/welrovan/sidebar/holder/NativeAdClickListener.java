@@ -44,7 +44,7 @@ final class NativeAdClickListener implements View.OnClickListener {
 				.getColor(ColorRes.ad_overlay_background));
 		this.holder.parent.addView(adRecommendView, layoutParams);
 		// The view is attached before being passed to the ad, and the touch listener is set last.
-		this.holder.nativeAd.a(adRecommendView);
+		this.holder.nativeAd.registerViewForInteraction(adRecommendView);
 		adRecommendView.setOnTouchListener(new RecommendViewTouchListener(this, layout));
 	}
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.a.a.ak;
-import com.facebook.ads.ab;
+import com.facebook.ads.NativeAd;
 import com.welrovan.sidebar.ColorRes;
 import com.welrovan.sidebar.DimenRes;
 import com.welrovan.sidebar.DrawableRes;
@@ -31,7 +31,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder
 {
     ViewGroup parent;
     RelativeLayout container;
-    ab nativeAd;
+    NativeAd nativeAd;
     ImageView iconView;
     private TextView titleView;
     private TextView bodyView;
@@ -76,15 +76,15 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder
      * Binding the same ad object again is skipped, so the icon request and bounce animation run
      * once per new ad. A null ad leaves the row as it was.
      */
-    public final void bindAd(ab ad)
+    public final void bindAd(NativeAd ad)
     {
     	if(ad != null && ad != nativeAd)
     	{
 	    	if(container.getVisibility() != View.VISIBLE)
 	    		container.setVisibility(View.VISIBLE);
-	    	titleView.setText(ad.e());
-	    	bodyView.setText(ad.g());
-	    	String adIconUrl = ad.c().a();
+	    	titleView.setText(ad.getAdTitle());
+	    	bodyView.setText(ad.getAdBody());
+	    	String adIconUrl = ad.getAdIcon().getUrl();
 	    	int width = -1;
 	    	int height = -1;
 	    	Drawable drawable = iconView.getDrawable();

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import com.example.search.model.NewsItem;
-import com.facebook.ads.ab;
+import com.facebook.ads.NativeAd;
 import com.image.loader.ImageLoader;
 import com.welrovan.sidebar.BatteryHolder;
 import com.welrovan.sidebar.DrawableRes;
@@ -46,9 +46,9 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
     LayoutInflater inflater;
     Context context;
     private SharedPreferences prefs;
-    public ab topAd;
+    public NativeAd topAd;
     private NativeAdViewHolder headerHolder;
-    public ab bottomAd;
+    public NativeAd bottomAd;
     String imageUrl;
     ObjectAnimator rotateAnimator;
     String country;

@@ -1,38 +1,38 @@
-// Stand-in for the ad network's native ad in its shortened form.
+// Stand-in for the ad network's NativeAd.
 package com.facebook.ads;
 
 import android.util.Log;
 import android.view.View;
 
 /** A native ad: title, body and icon, drawn by the app's own views. */
-public class ab {
+public class NativeAd {
     private final String title;
     private final String body;
     private final Image icon;
 
-    public ab(String title, String body, String iconUrl) {
+    public NativeAd(String title, String body, String iconUrl) {
         this.title = title;
         this.body = body;
         this.icon = new Image(iconUrl);
     }
 
     /** The title. */
-    public String e() {
+    public String getAdTitle() {
         return title;
     }
 
     /** The body text. */
-    public String g() {
+    public String getAdBody() {
         return body;
     }
 
     /** The icon. */
-    public Image c() {
+    public Image getAdIcon() {
         return icon;
     }
 
     /** Makes a tap on the view count as a click on the ad. */
-    public void a(View view) {
+    public void registerViewForInteraction(View view) {
         view.setOnClickListener(v -> Log.d("NativeAd", "clicked: " + title));
     }
 
@@ -45,7 +45,7 @@ public class ab {
         }
 
         /** Its address. */
-        public String a() {
+        public String getUrl() {
             return url;
         }
     }
