@@ -12,7 +12,7 @@ public class BaseActivity extends AppCompatActivity {
         // first.
         setContentView(LayoutRes.sidebar_act_main);
         SidebarContainerView sidebarContainerView = new SidebarContainerView(this);
-        // -1 is MATCH_PARENT in both directions, so the container covers the whole window.
-        addContentView(sidebarContainerView, new LinearLayout.LayoutParams(-1, -1));
+        // The container covers the whole window.
+        addContentView(sidebarContainerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 }

@@ -2,6 +2,7 @@ package com.welrovan.sidebar;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -20,8 +21,8 @@ public final class BatteryHolder extends RecyclerView.ViewHolder {
         boolean dark = SiderBarConfigActivity.getBackgroundStyle(context) == 1;
         view.findViewById(IdRes.itemSummary).setVisibility(dark ? View.GONE : View.VISIBLE);
         Resources res = context.getResources();
-        title.setTextColor(dark ? 0xFFFFFFFF : res.getColor(ColorRes.titleColor));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, (int) res.getDimension(dark ? DimenRes.dividerHeightStyleOne : DimenRes.dividerHeightStyleTwo));
+        title.setTextColor(dark ? Color.WHITE : res.getColor(ColorRes.titleColor));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) res.getDimension(dark ? DimenRes.dividerHeightStyleOne : DimenRes.dividerHeightStyleTwo));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         if (dark) {
             params.leftMargin = params.rightMargin = (int) res.getDimension(DimenRes.dividerMargin);
@@ -34,8 +35,8 @@ public final class BatteryHolder extends RecyclerView.ViewHolder {
     /** Shows the card, or hides it taking no space. */
     public void setExpanded(boolean expanded) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        params.width = expanded ? -1 : 0;
-        params.height = expanded ? -2 : 0;
+        params.width = expanded ? RecyclerView.LayoutParams.MATCH_PARENT : 0;
+        params.height = expanded ? RecyclerView.LayoutParams.WRAP_CONTENT : 0;
         itemView.setVisibility(expanded ? View.VISIBLE : View.GONE);
         itemView.setLayoutParams(params);
     }

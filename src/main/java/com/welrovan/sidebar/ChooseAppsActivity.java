@@ -84,8 +84,7 @@ public class ChooseAppsActivity extends AppCompatActivity {
         PackageManager pm = getPackageManager();
         Intent mainIntent = new Intent("android.intent.action.MAIN", null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        // Flag 1 is PackageManager.MATCH_DEFAULT_ONLY.
-        List<ResolveInfo> resolves = pm.queryIntentActivities(mainIntent, 1);
+        List<ResolveInfo> resolves = pm.queryIntentActivities(mainIntent, PackageManager.GET_ACTIVITIES);
         for (ResolveInfo resolve : resolves) {
             AppItem info = new AppItem();
             info.info = resolve;

@@ -107,7 +107,7 @@ public class CleanerActivity extends AppCompatActivity {
     private long getStorageSpace(String path) {
         StatFs statFs = new StatFs(path);
         long availableBlocks = statFs.getAvailableBlocks();
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             statFs.getBlockCountLong();
         } else {
             statFs.getBlockCount();
@@ -165,7 +165,7 @@ public class CleanerActivity extends AppCompatActivity {
         this.mListView.addHeaderView(this.mHeaderView);
         this.mCleanupToolView = (CleanupToolView) this.mHeaderView.findViewById(IdRes.cleanup_tool_view);
         this.mCleanupToolView.setIcon(getResources().getDrawable(DrawableRes.cleanup_icon));
-        this.mCleanupToolView.getRightView().setVisibility(8);
+        this.mCleanupToolView.getRightView().setVisibility(View.GONE);
         this.mCleanupToolView.setupHeader();
         this.mCleanupToolView.setupBody();
         this.mCleanupToolView.setupFooter();
@@ -294,8 +294,7 @@ public class CleanerActivity extends AppCompatActivity {
 
     public void setad() {
         if (mScanningProgress != null) {
-            // 8 is View.GONE.
-            mScanningProgress.setVisibility(8);
+            mScanningProgress.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.welrovan.sidebar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -28,15 +29,14 @@ public final class ManageViewHolder extends RecyclerView.ViewHolder {
         this.view = view;
         this.primaryText = (TextView) view.findViewById(IdRes.itemTitle);
         this.secondaryText = (TextView) view.findViewById(IdRes.itemSummary);
-        // Style 1 hides the summary, draws the title in white (-1) and uses an inset divider. Any
+        // Style 1 hides the summary, draws the title in white and uses an inset divider. Any
         // other value gets the visible summary and a full-width divider.
         if (SiderBarConfigActivity.getBackgroundStyle(context) == 1) {
-            this.secondaryText.setVisibility(8);
-            this.primaryText.setTextColor(-1);
-            layoutParams = new RelativeLayout.LayoutParams(-1, (int) context.getResources().getDimension(DimenRes.dividerHeightStyleOne));
-            // Rule 12 is ALIGN_PARENT_BOTTOM, so the divider sits along the bottom edge of the
-            // container.
-            layoutParams.addRule(12);
+            this.secondaryText.setVisibility(View.GONE);
+            this.primaryText.setTextColor(Color.WHITE);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(DimenRes.dividerHeightStyleOne));
+            // The divider sits along the bottom edge of the container.
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.leftMargin = (int) context.getResources().getDimension(DimenRes.dividerMargin);
             layoutParams.rightMargin = (int) context.getResources().getDimension(DimenRes.dividerMargin);
             view2 = new View(context);
@@ -44,8 +44,8 @@ public final class ManageViewHolder extends RecyclerView.ViewHolder {
         } else {
             this.secondaryText.setVisibility(View.VISIBLE);
             this.primaryText.setTextColor(context.getResources().getColor(ColorRes.titleColor));
-            layoutParams = new RelativeLayout.LayoutParams(-1, (int) context.getResources().getDimension(DimenRes.dividerHeightStyleTwo));
-            layoutParams.addRule(12);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(DimenRes.dividerHeightStyleTwo));
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             view2 = new View(context);
             view2.setBackgroundColor(context.getResources().getColor(ColorRes.dividerColorStyleTwo));
         }
@@ -66,13 +66,13 @@ public final class ManageViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * GONE alone could leave a gap in some layouts, so a hidden row also gets a 0x0 size. Visible
-     * rows get wrap_content height (-2) and match_parent width (-1).
+     * rows get wrap_content height and match_parent width.
      */
     public final void setItemVisible(boolean z) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) this.itemView.getLayoutParams();
         if (z) {
-            layoutParams.height = -2;
-            layoutParams.width = -1;
+            layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
             this.itemView.setVisibility(View.VISIBLE);
         } else {
             this.itemView.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.welrovan.sidebar;
 
+import android.content.Context;
+
 import com.yanzhenjie.recyclerview.swipe.Closeable;
 import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 
@@ -21,28 +23,28 @@ final class MenuItemClickListener implements OnSwipeMenuItemClickListener {
         // Rows 0 to 3 each flip a boolean stored in its own preferences file. Any other value only
         // closes the menu and notifies the adapter.
         if (position == 0) {
-            this.activity.prefs = this.activity.context.getSharedPreferences("ShowMemoryClean", 0);
+            this.activity.prefs = this.activity.context.getSharedPreferences("ShowMemoryClean", Context.MODE_PRIVATE);
             if (this.activity.prefs.getBoolean("showMemoryClean", true)) {
                 this.activity.prefs.edit().putBoolean("showMemoryClean", false).commit();
             } else {
                 this.activity.prefs.edit().putBoolean("showMemoryClean", true).commit();
             }
         } else if (position == 1) {
-            this.activity.prefs = this.activity.context.getSharedPreferences("ShowBatteryManage", 0);
+            this.activity.prefs = this.activity.context.getSharedPreferences("ShowBatteryManage", Context.MODE_PRIVATE);
             if (this.activity.prefs.getBoolean("showBatteryManage", true)) {
                 this.activity.prefs.edit().putBoolean("showBatteryManage", false).commit();
             } else {
                 this.activity.prefs.edit().putBoolean("showBatteryManage", true).commit();
             }
         } else if (position == 2) {
-            this.activity.prefs = this.activity.context.getSharedPreferences("ShowStorageManage", 0);
+            this.activity.prefs = this.activity.context.getSharedPreferences("ShowStorageManage", Context.MODE_PRIVATE);
             if (this.activity.prefs.getBoolean("showStorageManage", true)) {
                 this.activity.prefs.edit().putBoolean("showStorageManage", false).commit();
             } else {
                 this.activity.prefs.edit().putBoolean("showStorageManage", true).commit();
             }
         } else if (position == 3) {
-            this.activity.prefs = this.activity.context.getSharedPreferences("LoadNews", 0);
+            this.activity.prefs = this.activity.context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
             // The fallback value here comes from a shared default, while the other three flags
             // fall back to true.
             if (this.activity.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews)) {

@@ -1,5 +1,6 @@
 package com.welrovan.sidebar;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.welrovan.sidebar.view.OnDoneListener;
@@ -21,7 +22,7 @@ final class SaveToolsListener implements OnDoneListener {
     public final void onDone() {
         // Only the saved tools are cleared first (the file also holds the torch state), so no key
         // is left over from a longer earlier list, e.g. "saved_tool_2" after 3 saved and now 2.
-        for (String key : this.activity.getSharedPreferences("SharedPreTools", 0).getAll().keySet()) {
+        for (String key : this.activity.getSharedPreferences("SharedPreTools", Context.MODE_PRIVATE).getAll().keySet()) {
             if (key.startsWith("saved_tool_")) this.activity.editor.remove(key);
         }
         this.activity.editor.commit();

@@ -62,7 +62,7 @@ public class SidebarContainerView extends FrameLayout {
 
     /** The labels of the apps chosen as tools, in order. */
     public static List loadSavedTools(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("SharedPreTools", 0);
+        SharedPreferences prefs = context.getSharedPreferences("SharedPreTools", Context.MODE_PRIVATE);
         ArrayList<String> labels = new ArrayList<>();
         for (int i = 0; prefs.contains("saved_tool_" + i); i++) {
             labels.add(prefs.getString("saved_tool_" + i, null));
@@ -90,7 +90,7 @@ public class SidebarContainerView extends FrameLayout {
             }
         }
         setBackgroundResource(SiderBarConfigActivity.getBackgroundStyle(context) == 1 ? R.color.sidebar_background_dark : R.color.sidebar_background_light);
-        boolean showNews = context.getSharedPreferences("LoadNews", 0).getBoolean("load_news", defaultLoadNews);
+        boolean showNews = context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE).getBoolean("load_news", defaultLoadNews);
         adapter.setShowNews(showNews);
         list.setAdapter(adapter);
         if (showNews && news.isEmpty() && !loadingNews) {

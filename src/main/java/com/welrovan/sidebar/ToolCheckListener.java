@@ -30,7 +30,7 @@ final class ToolCheckListener implements CompoundButton.OnCheckedChangeListener 
             // false, but since the position was never recorded nothing is removed.
             if (this.adapter.activity.savedApps.size() >= 5) {
                 ((ToolViewHolder) this.holder).checkBox.setChecked(false);
-                Toast.makeText(this.adapter.context, "you can select up to 5", 0).show();
+                Toast.makeText(this.adapter.context, "you can select up to 5", Toast.LENGTH_SHORT).show();
                 return;
             }
             this.adapter.activity.savedApps.add(this.toolName);

@@ -1,6 +1,7 @@
 package com.welrovan.sidebar.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,7 +41,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
 		int i = SiderBarConfigActivity
 				.getBackgroundStyle(context);
 		if (i == 1) {
-			titleView.setTextColor(-1);
+			titleView.setTextColor(Color.WHITE);
 			subtitleView.setTextColor(context.getResources().getColor(
 					ColorRes.secondary_text_dark));
 			badgeView.setTextColor(context.getResources().getColor(

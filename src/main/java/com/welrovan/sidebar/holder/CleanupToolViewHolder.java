@@ -1,6 +1,7 @@
 package com.welrovan.sidebar.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,19 +33,17 @@ public final class CleanupToolViewHolder extends RecyclerView.ViewHolder {
 				.getBackgroundStyle(context);
 		View divider;
 		// Style 1 gives white title text and a divider inset by divider_margin on both sides.
-		// Despite its name, leftMargin holds the divider height.
 		if (i == 1) {
-			titleView.setTextColor(-1);
-			int leftMargin = (int) context.getResources()
+			titleView.setTextColor(Color.WHITE);
+			int dividerHeight = (int) context.getResources()
 					.getDimension(DimenRes.divider_height_dark);
-			int topMargin = (int) context.getResources()
+			int leftMargin = (int) context.getResources()
 					.getDimension(DimenRes.divider_margin);
 			int rightMargin = (int) context
 					.getResources().getDimension(
 							DimenRes.divider_margin);
-			// -1 is MATCH_PARENT width, and the second argument is the divider height.
-			layoutparams = new LinearLayout.LayoutParams(-1, leftMargin);
-			layoutparams.leftMargin = topMargin;
+			layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
+			layoutparams.leftMargin = leftMargin;
 			layoutparams.rightMargin = rightMargin;
 			divider = new View(context);
 			divider.setBackgroundColor(context.getResources().getColor(
@@ -52,9 +51,9 @@ public final class CleanupToolViewHolder extends RecyclerView.ViewHolder {
 		} else {
 			titleView.setTextColor(context.getResources().getColor(
 					ColorRes.title_light));
-			int bottomMargin = (int) context.getResources()
+			int dividerHeight = (int) context.getResources()
 					.getDimension(DimenRes.divider_height_light);
-			layoutparams = new LinearLayout.LayoutParams(-1, bottomMargin);
+			layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
 			divider = new View(context);
 			divider.setBackgroundColor(context.getResources().getColor(
 					ColorRes.cleanup_divider_light));
@@ -71,14 +70,14 @@ public final class CleanupToolViewHolder extends RecyclerView.ViewHolder {
 
 	/**
 	 * Hidden rows get 0x0 params as well as GONE, so they take up no space. Showing them restores
-	 * WRAP_CONTENT height (-2) and MATCH_PARENT width (-1).
+	 * WRAP_CONTENT height and MATCH_PARENT width.
 	 */
 	public final void setItemVisible(boolean showItem) {
 		RecyclerView.LayoutParams layoutparams = (RecyclerView.LayoutParams) itemRoot
 				.getLayoutParams();
 		if (showItem) {
-			layoutparams.height = -2;
-			layoutparams.width = -1;
+			layoutparams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
+			layoutparams.width = RecyclerView.LayoutParams.MATCH_PARENT;
 			itemRoot.setVisibility(View.VISIBLE);
 		} else {
 			itemRoot.setVisibility(View.GONE);

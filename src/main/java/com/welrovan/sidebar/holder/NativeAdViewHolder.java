@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -51,7 +52,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder
 		bodyView = (TextView)container.findViewById(IdRes.ad_body);
 		// The text follows the background style as the news cards' text does: style 1 is dark.
 		if (SiderBarConfigActivity.getBackgroundStyle(container.getContext()) == 1) {
-			titleView.setTextColor(-1);
+			titleView.setTextColor(Color.WHITE);
 			bodyView.setTextColor(container.getResources().getColor(ColorRes.secondary_text_dark));
 		} else {
 			titleView.setTextColor(container.getResources().getColor(ColorRes.card_title_light));

@@ -3,6 +3,7 @@ package com.welrovan.sidebar.holder;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.welrovan.sidebar.ColorRes;
@@ -24,25 +25,24 @@ public class RecyclerHolder extends RecyclerView.ViewHolder {
         super(view);
         container = (LinearLayout) view.findViewById(IdRes.recyclerContainer);
         recycler = (RecyclerView) view.findViewById(IdRes.recyclerList);
-        android.view.ViewGroup.LayoutParams layoutParams = recycler.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = recycler.getLayoutParams();
         // one row up to five items, two rows beyond
         itemCount = itemCount > 5 ? 2 : 1;
         // Height is rows times one item plus spacing; for example six items give 2 * (74dp in px +
         // spacing).
         layoutParams.height = itemCount * (RippleView.dpToPx(recycler.getContext(), 74.0F) + RippleView.getItemSpacing(recycler.getContext()));
         recycler.setLayoutParams(layoutParams);
-        android.widget.LinearLayout.LayoutParams params;
+        LinearLayout.LayoutParams params;
         View v;
         if (SiderBarConfigActivity.getBackgroundStyle(context) == 1) {
-            // -1 is MATCH_PARENT, so the divider spans the container width; only the dark divider
-            // gets side margins.
-            params = new android.widget.LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(DimenRes.dividerHeightDark));
+            // The divider spans the container width; only the dark divider gets side margins.
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(DimenRes.dividerHeightDark));
             params.leftMargin = (int) context.getResources().getDimension(DimenRes.dividerMargin);
             params.rightMargin = (int) context.getResources().getDimension(DimenRes.dividerMargin);
             v = new View(context);
             v.setBackgroundColor(context.getResources().getColor(ColorRes.dividerDark));
         } else {
-            params = new android.widget.LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(DimenRes.dividerHeightLight));
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(DimenRes.dividerHeightLight));
             v = new View(context);
             v.setBackgroundColor(context.getResources().getColor(ColorRes.dividerLight));
         }

@@ -1,6 +1,7 @@
 package com.welrovan.sidebar.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,9 +29,9 @@ public final class ShortcutHolder extends RecyclerView.ViewHolder {
         title = (TextView) view.findViewById(IdRes.shortcutTitle);
         container = (LinearLayout) view.findViewById(IdRes.shortcutContainer);
         int style = SiderBarConfigActivity.getBackgroundStyle(context);
-        // Style 1 means dark: white title (-1 is opaque white) and the dark background drawable.
+        // Style 1 means dark: white title and the dark background drawable.
         if (style == 1) {
-            title.setTextColor(-1);
+            title.setTextColor(Color.WHITE);
         } else {
             title.setTextColor(context.getResources().getColor(ColorRes.itemText));
         }

@@ -50,25 +50,23 @@ public final class SpacerViewHolder extends RecyclerView.ViewHolder {
 		int i = SiderBarConfigActivity
 				.getBackgroundStyle(context);
 		if (i == 1) {
-			int leftMargin = (int) context.getResources()
+			int dividerHeight = (int) context.getResources()
 					.getDimension(DimenRes.divider_height_dark);
-			int topMargin = (int) context.getResources()
+			int leftMargin = (int) context.getResources()
 					.getDimension(DimenRes.divider_margin);
 			int rightMargin = (int) context
 					.getResources().getDimension(
 							DimenRes.divider_margin);
-			// -1 is MATCH_PARENT. Despite its name, leftMargin holds the dark divider height, and
-			// topMargin is used as the left inset.
-			layoutparams1 = new LinearLayout.LayoutParams(-1, leftMargin);
-			layoutparams1.leftMargin = topMargin;
+			layoutparams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
+			layoutparams1.leftMargin = leftMargin;
 			layoutparams1.rightMargin = rightMargin;
 			dividerView = new View(context);
 			dividerView.setBackgroundColor(context.getResources().getColor(
 					ColorRes.divider_dark));
 		} else {
-			int bottomMargin = (int) context.getResources()
+			int dividerHeight = (int) context.getResources()
 					.getDimension(DimenRes.divider_height_light);
-			layoutparams1 = new LinearLayout.LayoutParams(-1, bottomMargin);
+			layoutparams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
 			dividerView = new View(context);
 			dividerView.setBackgroundColor(context.getResources().getColor(
 					ColorRes.divider_light));

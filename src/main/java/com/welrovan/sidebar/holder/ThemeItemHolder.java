@@ -1,6 +1,7 @@
 package com.welrovan.sidebar.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,8 +30,7 @@ public final class ThemeItemHolder extends RecyclerView.ViewHolder {
         // Style 1 is the dark background: white title and the dark icon backing; any other value
         // falls through to the light look.
         if (SiderBarConfigActivity.getBackgroundStyle(context) == 1) {
-            // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-            this.title.setTextColor(-1);
+            this.title.setTextColor(Color.WHITE);
             this.icon.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.themeIconBackgroundDark));
             return;
         }

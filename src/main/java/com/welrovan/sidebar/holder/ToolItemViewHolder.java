@@ -1,6 +1,7 @@
 package com.welrovan.sidebar.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,8 +26,7 @@ public final class ToolItemViewHolder extends RecyclerView.ViewHolder {
 		int i = SiderBarConfigActivity
 				.getBackgroundStyle(context);
 		if (i == 1) {
-			// -1 is the int for opaque white.
-			labelView.setTextColor(-1);
+			labelView.setTextColor(Color.WHITE);
 			Drawable drawable = context.getResources().getDrawable(
 					DrawableRes.tool_icon_bg_dark);
 			iconView.setBackgroundDrawable(drawable);

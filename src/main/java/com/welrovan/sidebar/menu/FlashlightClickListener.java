@@ -38,7 +38,7 @@ final class FlashlightClickListener implements View.OnClickListener {
 				Toast.makeText(
 						adapter.context,
 						adapter.context.getString(StringIds.flash_not_supported),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception le) {
 			le.printStackTrace();

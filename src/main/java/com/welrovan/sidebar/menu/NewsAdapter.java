@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.search.SearchStrings;
@@ -64,10 +65,9 @@ public final class NewsAdapter extends RecyclerView.Adapter {
         cardVH.titleView.setText(((NewsItem) this.items.get(position)).getTitle());
         cardVH.subtitleView.setText(((NewsItem) this.items.get(position)).getSummary());
         Calendar calendar = Calendar.getInstance();
-        // Calendar field 5 is DAY_OF_MONTH and 11 is HOUR_OF_DAY (0 to 23), both in the device's
-        // default time zone.
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
+        // Both in the device's default time zone; the hour runs from 0 to 23.
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         String obtainTime = ((NewsItem) this.items.get(position)).getPublishTime();
         Log.e("ObtainTime", obtainTime);
         // Splits on dash, colon or whitespace, so "2020-05-03 14:07:00" becomes year, month, day,
@@ -174,11 +174,11 @@ public final class NewsAdapter extends RecyclerView.Adapter {
         this.imageUrl = ((NewsItem) this.items.get(position)).getImageUrl();
         // A null or empty URL counts as no image.
         if (!TextUtils.isEmpty(this.imageUrl)) {
-            cardVH.iconView.setVisibility(0);
+            cardVH.iconView.setVisibility(View.VISIBLE);
             ImageLoader.with(this.context).load(((NewsItem) this.items.get(position)).getImageUrl()).placeholder(DrawableRes.newsPlaceholder).fit().error(DrawableRes.newsPlaceholder).into(cardVH.iconView);
         } else {
-            // 8 is View.GONE; 0 (VISIBLE) above shows it again on a recycled holder.
-            cardVH.iconView.setVisibility(8);
+            // VISIBLE above shows it again on a recycled holder.
+            cardVH.iconView.setVisibility(View.GONE);
         }
     }
 

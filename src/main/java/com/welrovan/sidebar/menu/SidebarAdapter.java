@@ -72,7 +72,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         this.newsList = nativeItems;
         this.country = country;
         this.showNews = showNews;
-        this.prefs = context.getSharedPreferences("LoadNews", 0);
+        this.prefs = context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
         this.showNews = this.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews);
     }
 
@@ -170,10 +170,9 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 Context context = nativeAdViewHolder.itemView.getContext();
                 float scale = context.getResources().getDisplayMetrics().density;
                 float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-                // 80dp is converted to pixels with rounding; at density 2.0 this gives 160 px. A
-                // width of -1 is MATCH_PARENT.
+                // 80dp is converted to pixels with rounding; at density 2.0 this gives 160 px.
                 params.height = (int) ((scale * 80.0f) + 0.5f);
-                params.width = -1;
+                params.width = RecyclerView.LayoutParams.MATCH_PARENT;
                 nativeAdViewHolder.itemView.setVisibility(View.VISIBLE);
             } else {
                 nativeAdViewHolder.itemView.setVisibility(View.GONE);
@@ -192,7 +191,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
             }
         } else if (viewType == 3) {
             // Each tool row reads its own preference file, and a missing key defaults to shown.
-            this.prefs = this.context.getSharedPreferences("ShowBatteryManage", 0);
+            this.prefs = this.context.getSharedPreferences("ShowBatteryManage", Context.MODE_PRIVATE);
             if (this.prefs.getBoolean("showBatteryManage", true)) {
                 ((BatteryHolder) viewHolder).setExpanded(true);
                 ((BatteryHolder) viewHolder).getBatteryView().refresh();
@@ -201,7 +200,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 ((BatteryHolder) viewHolder).setExpanded(false);
             }
         } else if (viewType == 2) {
-            this.prefs = this.context.getSharedPreferences("ShowMemoryClean", 0);
+            this.prefs = this.context.getSharedPreferences("ShowMemoryClean", Context.MODE_PRIVATE);
             if (this.prefs.getBoolean("showMemoryClean", true)) {
                 ((CleanupToolViewHolder) viewHolder).setItemVisible(true);
                 ((CleanupToolViewHolder) viewHolder).getCleanupView().refresh();
@@ -209,7 +208,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 ((CleanupToolViewHolder) viewHolder).setItemVisible(false);
             }
         } else if (viewType == 4) {
-            this.prefs = this.context.getSharedPreferences("ShowStorageManage", 0);
+            this.prefs = this.context.getSharedPreferences("ShowStorageManage", Context.MODE_PRIVATE);
             if (this.prefs.getBoolean("showStorageManage", true)) {
                 ((ManageViewHolder) viewHolder).setItemVisible(true);
                 ((ManageViewHolder) viewHolder).getStorageView().refresh();
@@ -286,13 +285,13 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 ((CardViewHolder) viewHolder).titleView.setText(item.getTitle());
                 ((CardViewHolder) viewHolder).subtitleView.setText(item.getSummary());
                 Calendar calendar = Calendar.getInstance();
-                // Calendar fields 1, 2, 5 and 12 (year, month, day, minute) are read but not used;
-                // the whole date, as days between, and the hour (11) are compared below.
-                int year = calendar.get(1);
-                int month = calendar.get(2);
-                int day = calendar.get(5);
-                int hour = calendar.get(11);
-                int minute = calendar.get(12);
+                // Year, month, day and minute are read but not used; the whole date, as days
+                // between, and the hour are compared below.
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                int minute = calendar.get(Calendar.MINUTE);
                 String obtainTime = item.getPublishTime();
                 // The same parsing and badge thresholds as NewsAdapter, using StringIds; see the
                 // worked numbers there.

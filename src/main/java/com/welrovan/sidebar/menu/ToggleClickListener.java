@@ -1,5 +1,6 @@
 package com.welrovan.sidebar.menu;
 
+import android.content.Context;
 import android.view.View;
 
 import com.welrovan.sidebar.SidebarContainerView;
@@ -24,73 +25,73 @@ final class ToggleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// holds the value read before toggling; the rebind below shows the stored one
-		boolean hasClick = false;
+		boolean wasEnabled = false;
 		// For every index, a stored true becomes false and a stored false becomes true.
 		if (this.index == 0) {
-			boolean flag2 = false;
+			boolean memoryCleanEnabled = false;
 			adapter.prefs = this.adapter.context
 					.getSharedPreferences(
-							"ShowMemoryClean", 0);
-			flag2 = this.adapter.prefs.getBoolean("showMemoryClean", true);
-			if (flag2) {
+							"ShowMemoryClean", Context.MODE_PRIVATE);
+			memoryCleanEnabled = this.adapter.prefs.getBoolean("showMemoryClean", true);
+			if (memoryCleanEnabled) {
 				this.adapter.prefs.edit().putBoolean("showMemoryClean", false)
 						.commit();
-				hasClick = true;
+				wasEnabled = true;
 			} else {
 				this.adapter.prefs.edit().putBoolean("showMemoryClean", true)
 						.commit();
-				hasClick = false;
+				wasEnabled = false;
 			}
 		} else if (this.index == 1) {
-			boolean flag1 = false;
+			boolean batteryManageEnabled = false;
 			adapter.prefs = this.adapter.context
 					.getSharedPreferences(
-							"ShowBatteryManage", 0);
-			flag1 = this.adapter.prefs.getBoolean("showBatteryManage", true);
-			if (flag1) {
+							"ShowBatteryManage", Context.MODE_PRIVATE);
+			batteryManageEnabled = this.adapter.prefs.getBoolean("showBatteryManage", true);
+			if (batteryManageEnabled) {
 				this.adapter.prefs.edit()
 						.putBoolean("showBatteryManage", false).commit();
-				hasClick = true;
+				wasEnabled = true;
 			} else {
 				this.adapter.prefs.edit()
 						.putBoolean("showBatteryManage", true).commit();
-				hasClick = false;
+				wasEnabled = false;
 			}
 		} else if (this.index == 2) {
-			boolean flag = false;
+			boolean storageManageEnabled = false;
 			this.adapter.prefs = this.adapter.context.getSharedPreferences(
-					"ShowStorageManage", 0);
-			flag = this.adapter.prefs.getBoolean("showStorageManage", true);
-			if (flag) {
+					"ShowStorageManage", Context.MODE_PRIVATE);
+			storageManageEnabled = this.adapter.prefs.getBoolean("showStorageManage", true);
+			if (storageManageEnabled) {
 				this.adapter.prefs.edit()
 						.putBoolean("showStorageManage", false).commit();
-				hasClick = true;
+				wasEnabled = true;
 			} else {
 				this.adapter.prefs.edit().putBoolean("showStorageManage", true)
 						.commit();
-				hasClick = false;
+				wasEnabled = false;
 			}
 		} else if (this.index == 3) {
 			boolean newsEnabled = false;
 			adapter.prefs = this.adapter.context
 					.getSharedPreferences(
-							"LoadNews", 0);
+							"LoadNews", Context.MODE_PRIVATE);
 			newsEnabled = this.adapter.prefs.getBoolean("load_news",
 					SidebarContainerView.defaultLoadNews);
 			if (newsEnabled) {
 				this.adapter.prefs.edit().putBoolean("load_news", false)
 						.commit();
-				hasClick = true;
+				wasEnabled = true;
 			} else {
 				this.adapter.prefs.edit().putBoolean("load_news", true)
 						.commit();
-				hasClick = false;
+				wasEnabled = false;
 			}
 		}
-		// hasClick is the value before the flip, so this shows the old state briefly. The full
+		// wasEnabled is the value before the flip, so this shows the old state briefly. The full
 		// rebind below then overwrites it with the stored one.
 		ToolListAdapter.applyToggleState(
-				hasClick, holder.title,
+				wasEnabled, holder.title,
 				holder.toggleIcon);
 		// Rebinding every row re-reads all four preferences.
 		adapter.notifyDataSetChanged();

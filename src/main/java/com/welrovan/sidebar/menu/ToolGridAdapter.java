@@ -54,7 +54,7 @@ public final class ToolGridAdapter extends RecyclerView.Adapter {
 					.getText());
 			if (index == 0) {
 				SharedPreferences preferences = context
-						.getSharedPreferences("SharedPreTools", 0);
+						.getSharedPreferences("SharedPreTools", Context.MODE_PRIVATE);
 				holder.container
 						.setOnClickListener(new FlashlightClickListener(
 								this,

@@ -39,16 +39,16 @@ public final class ToolListAdapter extends SwipeMenuAdapter {
 			SwipeMenuRecyclerView mMenuView) {
 		this.items = new ArrayList();
 		this.items = items;
-		prefs = context.getSharedPreferences("LoadNews", 0);
+		prefs = context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
 		// News falls back to SidebarContainerView.defaultLoadNews. The other three switches
 		// default to true.
 		newsEnabled = prefs.getBoolean("load_news",
 				SidebarContainerView.defaultLoadNews);
-		prefs = context.getSharedPreferences("ShowMemoryClean", 0);
+		prefs = context.getSharedPreferences("ShowMemoryClean", Context.MODE_PRIVATE);
 		memoryCleanEnabled = prefs.getBoolean("showMemoryClean", true);
-		prefs = context.getSharedPreferences("ShowBatteryManage", 0);
+		prefs = context.getSharedPreferences("ShowBatteryManage", Context.MODE_PRIVATE);
 		batteryManageEnabled = prefs.getBoolean("showBatteryManage", true);
-		prefs = context.getSharedPreferences("ShowStorageManage", 0);
+		prefs = context.getSharedPreferences("ShowStorageManage", Context.MODE_PRIVATE);
 		storageManageEnabled = prefs.getBoolean("showStorageManage", true);
 		swipeMenuView = mMenuView;
 		this.context = context;
@@ -87,24 +87,24 @@ public final class ToolListAdapter extends SwipeMenuAdapter {
 				.setOnClickListener(new ToggleClickListener(
 						this, position, ViewHolder));
 		if (position == 0) {
-			prefs = context.getSharedPreferences("ShowMemoryClean", 0);
+			prefs = context.getSharedPreferences("ShowMemoryClean", Context.MODE_PRIVATE);
 			memoryCleanEnabled = prefs.getBoolean("showMemoryClean", true);
 			applyToggleState(
 					memoryCleanEnabled, ViewHolder.title,
 					ViewHolder.toggleIcon);
 		} else if (position == 1) {
-			prefs = context.getSharedPreferences("ShowBatteryManage", 0);
+			prefs = context.getSharedPreferences("ShowBatteryManage", Context.MODE_PRIVATE);
 			batteryManageEnabled = prefs.getBoolean("showBatteryManage", true);
 			applyToggleState(
 					batteryManageEnabled, ViewHolder.title,
 					ViewHolder.toggleIcon);
 		} else if (position == 2) {
-			prefs = context.getSharedPreferences("ShowStorageManage", 0);
+			prefs = context.getSharedPreferences("ShowStorageManage", Context.MODE_PRIVATE);
 			storageManageEnabled = prefs.getBoolean("showStorageManage", true);
 			applyToggleState(storageManageEnabled, ViewHolder.title,
 					ViewHolder.toggleIcon);
 		} else if (position == 3) {
-			prefs = context.getSharedPreferences("LoadNews", 0);
+			prefs = context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
 			newsEnabled = prefs.getBoolean("load_news",
 					SidebarContainerView.defaultLoadNews);
 			applyToggleState(newsEnabled, ViewHolder.title,

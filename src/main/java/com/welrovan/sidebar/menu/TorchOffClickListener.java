@@ -1,5 +1,6 @@
 package com.welrovan.sidebar.menu;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -20,7 +21,7 @@ final class TorchOffClickListener implements View.OnClickListener {
 		com.b.a.b.b(adapter.context, "sidebar_click_tools");
 		try {
 			SharedPreferences preferences = adapter.context
-					.getSharedPreferences("SharedPreTools", 0);
+					.getSharedPreferences("SharedPreTools", Context.MODE_PRIVATE);
 			boolean lightOnOff = preferences.getBoolean(
 					"light_on_off", false);
 			BubbleTextView.torchOn = lightOnOff;

@@ -33,8 +33,8 @@ final class ModeClickListener implements View.OnClickListener {
                 activity.modeButton.setBackgroundResource(DrawableRes.toggleButtonOn);
                 TorchActivity.rootView.setBackgroundResource(DrawableRes.screenLightBackground);
                 activity.modeIcon.setImageResource(DrawableRes.modeIconScreenOn);
-                activity.sliderView.setVisibility(4);
-                activity.frequencyText.setVisibility(4);
+                activity.sliderView.setVisibility(View.INVISIBLE);
+                activity.frequencyText.setVisibility(View.INVISIBLE);
                 // The flash is turned off because screen mode now provides the light.
                 activity.flashController.turnOff();
                 activity.setScreenBrightness(false, 90);
@@ -58,8 +58,8 @@ final class ModeClickListener implements View.OnClickListener {
                 activity.onIcon.setImageResource(DrawableRes.torchFlashOn);
                 activity.modeButton.setBackgroundResource(DrawableRes.toggleButtonOff);
                 TorchActivity.rootView.setBackgroundResource(DrawableRes.torchBackground);
-                activity.sliderView.setVisibility(0);
-                activity.frequencyText.setVisibility(0);
+                activity.sliderView.setVisibility(View.VISIBLE);
+                activity.frequencyText.setVisibility(View.VISIBLE);
                 if (TorchActivity.frequency == 0) {
                     if (!activity.flashController.isOn()) {
                         activity.flashController.turnOn();

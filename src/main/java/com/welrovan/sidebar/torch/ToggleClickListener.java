@@ -15,9 +15,9 @@ final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (activity.offIcon.getVisibility() == 0) {
+        if (activity.offIcon.getVisibility() == View.VISIBLE) {
             TorchActivity.switchOn(activity);
-        } else if (activity.onIcon.getVisibility() == 0) {
+        } else if (activity.onIcon.getVisibility() == View.VISIBLE) {
             TorchActivity.switchOff(activity);
         }
     }

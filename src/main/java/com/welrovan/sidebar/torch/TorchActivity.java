@@ -60,19 +60,19 @@ public class TorchActivity extends Activity {
 	}
 
 	/**
-	 * Writes system settings: brightness mode 1 is automatic, 0 manual; the level is a percent
+	 * Writes system settings: the brightness mode, automatic or manual; the level is a percent
 	 * scaled to 0–255, e.g. 90 becomes 229.
 	 */
-	final void setScreenBrightness(boolean paramBoolean, int paramInt) {
-		if (paramBoolean) {
+	final void setScreenBrightness(boolean automatic, int percent) {
+		if (automatic) {
 			Settings.System.putInt(getContentResolver(),
-					"screen_brightness_mode", 1);
+					Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 		} else {
 			Settings.System.putInt(getContentResolver(),
-					"screen_brightness_mode", 0);
+					Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 		}
-		int i = (int) (255.0F * (paramInt / 100.0F));
-		Settings.System.putInt(getContentResolver(), "screen_brightness", i);
+		int level = (int) (255.0F * (percent / 100.0F));
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, level);
 	}
 
 	/**
@@ -80,8 +80,8 @@ public class TorchActivity extends Activity {
 	 * zero.
 	 */
 	static void switchOn(TorchActivity activity) {
-		activity.offIcon.setVisibility(4);
-		activity.onIcon.setVisibility(0);
+		activity.offIcon.setVisibility(View.INVISIBLE);
+		activity.onIcon.setVisibility(View.VISIBLE);
 		if (blinkMode) {
 			activity.onIcon.setImageResource(DrawableRes.torchFlashOn);
 			flashOn = true;
@@ -96,8 +96,8 @@ public class TorchActivity extends Activity {
 			screenBright = true;
 			rootView.setBackgroundResource(DrawableRes.screenLightBackground);
 			activity.onIcon.setImageResource(DrawableRes.torchScreenOn);
-			activity.sliderView.setVisibility(4);
-			activity.frequencyText.setVisibility(4);
+			activity.sliderView.setVisibility(View.INVISIBLE);
+			activity.frequencyText.setVisibility(View.INVISIBLE);
 			activity.modeButton.setBackgroundResource(DrawableRes.toggleButtonOn);
 			activity.modeIcon.setImageResource(DrawableRes.modeIconScreenOn);
 			// Screen mode forces manual brightness near full; switchOff and onStop restore the
@@ -118,11 +118,11 @@ public class TorchActivity extends Activity {
 	 * screen mode.
 	 */
 	static void switchOff(TorchActivity activity) {
-		activity.sliderView.setVisibility(0);
-		activity.frequencyText.setVisibility(0);
+		activity.sliderView.setVisibility(View.VISIBLE);
+		activity.frequencyText.setVisibility(View.VISIBLE);
 		activity.modeButton.setBackgroundResource(DrawableRes.toggleButtonOff);
-		activity.offIcon.setVisibility(0);
-		activity.onIcon.setVisibility(4);
+		activity.offIcon.setVisibility(View.VISIBLE);
+		activity.onIcon.setVisibility(View.INVISIBLE);
 		handler.removeCallbacks(blinkTask);
 		if (screenMode) {
 			screenOn = false;
@@ -156,7 +156,7 @@ public class TorchActivity extends Activity {
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(LayoutRes.torchActivity);
-		prefs = getSharedPreferences(PREFS_NAME, 0);
+		prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		blinkMode = true;
 		flashOn = true;
 		screenMode = false;
@@ -171,8 +171,8 @@ public class TorchActivity extends Activity {
 		modeIcon = (ImageView) findViewById(IdRes.torchModeIcon);
 		// Always true here since both flags were just set; the flash starts on entry.
 		if (blinkMode && flashOn) {
-			offIcon.setVisibility(4);
-			onIcon.setVisibility(0);
+			offIcon.setVisibility(View.INVISIBLE);
+			onIcon.setVisibility(View.VISIBLE);
 			// If the last session left the light on, it restores the saved blink frequency instead
 			// of starting steady light.
 			if (!prefs.getBoolean("is_flashlight_on", false)) {

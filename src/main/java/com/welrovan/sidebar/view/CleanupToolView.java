@@ -3,6 +3,7 @@ package com.welrovan.sidebar.view;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -84,14 +85,14 @@ public class CleanupToolView extends LinearLayout {
 
     public void setupHeader() {
         headerView.setVisibility(VISIBLE);
-        headerView.setTextColor(0xFFFFFFFF);
+        headerView.setTextColor(Color.WHITE);
     }
 
     public void setupBody() {
-        bodyView.setProgressTintList(ColorStateList.valueOf(0xFFFFFFFF));
+        bodyView.setProgressTintList(ColorStateList.valueOf(Color.WHITE));
     }
 
     public void setupFooter() {
-        footerView.setTextColor(0xFFFFFFFF);
+        footerView.setTextColor(Color.WHITE);
     }
 }
