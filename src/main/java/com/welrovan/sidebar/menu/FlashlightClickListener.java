@@ -40,8 +40,8 @@ final class FlashlightClickListener implements View.OnClickListener {
 						adapter.context.getString(StringIds.flash_not_supported),
 						Toast.LENGTH_SHORT).show();
 			}
-		} catch (Exception le) {
-			le.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	final ToolGridAdapter adapter;

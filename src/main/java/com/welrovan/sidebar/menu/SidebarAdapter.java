@@ -57,19 +57,18 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
     public boolean hasExtraItem = false;
     private ViewGroup parentView;
     boolean showNews = true;
-    SidebarAdapter self = this;
 
     /**
      * The showNews argument is overwritten straight away by the stored "load_news" preference, so
      * the preference always wins at construction.
      */
-    public SidebarAdapter(Context context, ToolGridAdapter gridAdapter, NewsAdapter newsAdapter, List nativeItems, List gridItems, String country, boolean showNews) {
+    public SidebarAdapter(Context context, ToolGridAdapter gridAdapter, NewsAdapter newsAdapter, List newsItems, List gridItems, String country, boolean showNews) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.gridAdapter = gridAdapter;
         this.newsAdapter = newsAdapter;
         this.gridItems = gridItems;
-        this.newsList = nativeItems;
+        this.newsList = newsItems;
         this.country = country;
         this.showNews = showNews;
         this.prefs = context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
@@ -163,10 +162,9 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 ((NativeAdViewHolder) viewHolder).bindAd(this.topAd);
             }
 
-            boolean visiable = visible;
             NativeAdViewHolder nativeAdViewHolder = headerHolder;
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) nativeAdViewHolder.itemView.getLayoutParams();
-            if (visiable) {
+            if (visible) {
                 Context context = nativeAdViewHolder.itemView.getContext();
                 float scale = context.getResources().getDisplayMetrics().density;
                 float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
@@ -241,7 +239,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                         rotateAnimator.setDuration(500L);
                         rotateAnimator.setRepeatCount(-1);
                         rotateAnimator.setInterpolator(new LinearInterpolator());
-                        rotateAnimator.addListener(new RotateAnimatorListener(self, holder));
+                        rotateAnimator.addListener(new RotateAnimatorListener(this, holder));
                     }
                 }
                 // The animation is started only when it is idle and cancelled only when active, so

@@ -42,8 +42,8 @@ public final class ToolGridAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public final void onBindViewHolder(
-			RecyclerView.ViewHolder viewHolders, int index) {
-		ShortcutHolder holder = (ShortcutHolder) viewHolders;
+			RecyclerView.ViewHolder viewHolder, int index) {
+		ShortcutHolder holder = (ShortcutHolder) viewHolder;
 		// A null entry leaves the recycled holder's icon, title and listener unchanged.
 		if (this.items.get(index) != null) {
 			holder.icon
@@ -60,16 +60,16 @@ public final class ToolGridAdapter extends RecyclerView.Adapter {
 								this,
 								preferences));
 			} else if (index == 1) {
-				holder.container.setOnClickListener(new TorchOffClickListener(
+				holder.container.setOnClickListener(new CameraClickListener(
 						this));
 			} else if (index == 2) {
-				holder.container.setOnClickListener(new ToolAction2ClickListener(
+				holder.container.setOnClickListener(new CalculatorClickListener(
 						this));
 			} else if (index == 3) {
-				holder.container.setOnClickListener(new ToolAction3ClickListener(
+				holder.container.setOnClickListener(new AlarmClickListener(
 						this));
 			} else if (index == 4) {
-				holder.container.setOnClickListener(new ToolAction4ClickListener(
+				holder.container.setOnClickListener(new BatteryUsageClickListener(
 						this));
 			} else {
 				BubbleTextView bubbleTextView = (BubbleTextView) this.items
@@ -87,8 +87,8 @@ public final class ToolGridAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final int getItemViewType(int i) {
+	public final int getItemViewType(int position) {
 		// Only the first cell uses view type 1. Both types still bind to ShortcutHolder.
-		return i == 0 ? 1 : 2;
+		return position == 0 ? 1 : 2;
 	}
 }

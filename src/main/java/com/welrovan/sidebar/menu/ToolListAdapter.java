@@ -36,7 +36,7 @@ public final class ToolListAdapter extends SwipeMenuAdapter {
 	 * these fields only hold the last value read.
 	 */
 	public ToolListAdapter(Context context, ArrayList items,
-			SwipeMenuRecyclerView mMenuView) {
+			SwipeMenuRecyclerView swipeMenuView) {
 		this.items = new ArrayList();
 		this.items = items;
 		prefs = context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
@@ -50,7 +50,7 @@ public final class ToolListAdapter extends SwipeMenuAdapter {
 		batteryManageEnabled = prefs.getBoolean("showBatteryManage", true);
 		prefs = context.getSharedPreferences("ShowStorageManage", Context.MODE_PRIVATE);
 		storageManageEnabled = prefs.getBoolean("showStorageManage", true);
-		swipeMenuView = mMenuView;
+		this.swipeMenuView = swipeMenuView;
 		this.context = context;
 	}
 
@@ -80,35 +80,35 @@ public final class ToolListAdapter extends SwipeMenuAdapter {
 	 */
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		ToggleViewHolder ViewHolder = (ToggleViewHolder) holder;
-		ViewHolder.title.setText((CharSequence) items.get(position));
+		ToggleViewHolder toggleHolder = (ToggleViewHolder) holder;
+		toggleHolder.title.setText((CharSequence) items.get(position));
 		// The listener captures the position at bind time, so it is replaced on every bind.
-		ViewHolder.toggleIcon
+		toggleHolder.toggleIcon
 				.setOnClickListener(new ToggleClickListener(
-						this, position, ViewHolder));
+						this, position, toggleHolder));
 		if (position == 0) {
 			prefs = context.getSharedPreferences("ShowMemoryClean", Context.MODE_PRIVATE);
 			memoryCleanEnabled = prefs.getBoolean("showMemoryClean", true);
 			applyToggleState(
-					memoryCleanEnabled, ViewHolder.title,
-					ViewHolder.toggleIcon);
+					memoryCleanEnabled, toggleHolder.title,
+					toggleHolder.toggleIcon);
 		} else if (position == 1) {
 			prefs = context.getSharedPreferences("ShowBatteryManage", Context.MODE_PRIVATE);
 			batteryManageEnabled = prefs.getBoolean("showBatteryManage", true);
 			applyToggleState(
-					batteryManageEnabled, ViewHolder.title,
-					ViewHolder.toggleIcon);
+					batteryManageEnabled, toggleHolder.title,
+					toggleHolder.toggleIcon);
 		} else if (position == 2) {
 			prefs = context.getSharedPreferences("ShowStorageManage", Context.MODE_PRIVATE);
 			storageManageEnabled = prefs.getBoolean("showStorageManage", true);
-			applyToggleState(storageManageEnabled, ViewHolder.title,
-					ViewHolder.toggleIcon);
+			applyToggleState(storageManageEnabled, toggleHolder.title,
+					toggleHolder.toggleIcon);
 		} else if (position == 3) {
 			prefs = context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
 			newsEnabled = prefs.getBoolean("load_news",
 					SidebarContainerView.defaultLoadNews);
-			applyToggleState(newsEnabled, ViewHolder.title,
-					ViewHolder.toggleIcon);
+			applyToggleState(newsEnabled, toggleHolder.title,
+					toggleHolder.toggleIcon);
 		}
 	}
 

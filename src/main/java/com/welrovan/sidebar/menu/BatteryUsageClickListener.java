@@ -5,18 +5,18 @@ import android.view.View;
 import com.welrovan.sidebar.BubbleTextView;
 
 /**
- * Grid action at position 2. It records the click event and then opens the calculator.
+ * Grid action at position 4. It records the click event and then opens battery usage.
  */
-final class ToolAction2ClickListener implements View.OnClickListener {
+final class BatteryUsageClickListener implements View.OnClickListener {
 
-	ToolAction2ClickListener(ToolGridAdapter adapter) {
+	BatteryUsageClickListener(ToolGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		com.b.a.b.b(adapter.context, "sidebar_click_tools");
-		BubbleTextView.openCalculator(adapter.context);
+		BubbleTextView.openBatteryUsage(adapter.context);
 	}
 
 	final ToolGridAdapter adapter;

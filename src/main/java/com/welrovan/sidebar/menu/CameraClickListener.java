@@ -7,13 +7,13 @@ import android.view.View;
 import com.welrovan.sidebar.BubbleTextView;
 
 /**
- * If the stored torch flag is on, turns it off. It then releases any camera held by the adapter
+ * The camera cell: if the stored torch flag is on, turns it off. It then releases any camera held by the adapter
  * before calling openCamera.
  */
-final class TorchOffClickListener implements View.OnClickListener {
+final class CameraClickListener implements View.OnClickListener {
 
-	TorchOffClickListener(ToolGridAdapter mAdapter) {
-		adapter = mAdapter;
+	CameraClickListener(ToolGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -29,8 +29,7 @@ final class TorchOffClickListener implements View.OnClickListener {
 			// When the flag is already false, nothing is written.
 			if (lightOnOff) {
 				SharedPreferences.Editor editor = preferences.edit();
-				boolean havTorch = !BubbleTextView.torchOn;
-				BubbleTextView.torchOn = havTorch;
+				BubbleTextView.torchOn = !BubbleTextView.torchOn;
 				editor.putBoolean("light_on_off",
 						BubbleTextView.torchOn);
 				editor.commit();

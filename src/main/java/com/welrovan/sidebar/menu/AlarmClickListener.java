@@ -7,10 +7,10 @@ import com.welrovan.sidebar.BubbleTextView;
 /**
  * Grid action at position 3. It records the click event and then opens the alarm.
  */
-final class ToolAction3ClickListener implements View.OnClickListener {
+final class AlarmClickListener implements View.OnClickListener {
 
-	ToolAction3ClickListener(ToolGridAdapter mAdapter) {
-		adapter = mAdapter;
+	AlarmClickListener(ToolGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
