@@ -9,9 +9,9 @@ final class AddAppRunnable implements Runnable {
     final PackageInfoHandler handler;
     final ToastUtils item;
 
-    AddAppRunnable(PackageInfoHandler packageInfoHandler, ToastUtils toastUtils) {
-        this.handler = packageInfoHandler;
-        this.item = toastUtils;
+    AddAppRunnable(PackageInfoHandler handler, ToastUtils item) {
+        this.handler = handler;
+        this.item = item;
     }
 
     @Override

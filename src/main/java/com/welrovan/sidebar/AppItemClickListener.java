@@ -16,12 +16,12 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Position 0 is skipped and the others are shifted down by one, which matches a list with
         // one header row ahead of the data.
-        if (i != 0) {
-            int i2 = i - 1;
-            ((ToastUtils) this.activity.mAppsListItem.get(i2)).setChecked(!((ToastUtils) this.activity.mAppsListItem.get(i2)).isChecked());
+        if (position != 0) {
+            int index = position - 1;
+            ((ToastUtils) this.activity.mAppsListItem.get(index)).setChecked(!((ToastUtils) this.activity.mAppsListItem.get(index)).isChecked());
             this.activity.mInstallAdapter.notifyDataSetChanged();
         }
     }

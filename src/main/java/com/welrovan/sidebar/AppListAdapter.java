@@ -26,42 +26,42 @@ final class AppListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // getItem returns the position rather than the item, and every id is 0, so callers must
         // index the list directly.
-        return Integer.valueOf(i);
+        return Integer.valueOf(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         AppViewHolder appViewHolder;
         // Inflation happens only when there is no recycled view. The holder is kept in the view
         // tag so later binds skip the findViewById lookups.
         if (view == null) {
-            View inflate = LayoutInflater.from(this.activity.getBaseContext()).inflate(LayoutRes.cleanerAppItem, null);
+            View row = LayoutInflater.from(this.activity.getBaseContext()).inflate(LayoutRes.cleanerAppItem, null);
             appViewHolder = new AppViewHolder(this);
-            appViewHolder.titleView = (TextView) inflate.findViewById(IdRes.appName);
-            appViewHolder.subtitleView = (TextView) inflate.findViewById(IdRes.appSize);
-            appViewHolder.iconView = (ImageView) inflate.findViewById(IdRes.appIcon);
-            appViewHolder.checkBox = (CheckBox) inflate.findViewById(IdRes.appCheckBox);
-            inflate.setTag(appViewHolder);
-            view = inflate;
+            appViewHolder.titleView = (TextView) row.findViewById(IdRes.appName);
+            appViewHolder.subtitleView = (TextView) row.findViewById(IdRes.appSize);
+            appViewHolder.iconView = (ImageView) row.findViewById(IdRes.appIcon);
+            appViewHolder.checkBox = (CheckBox) row.findViewById(IdRes.appCheckBox);
+            row.setTag(appViewHolder);
+            view = row;
         } else {
             appViewHolder = (AppViewHolder) view.getTag();
         }
-        ToastUtils toastUtils = (ToastUtils) this.activity.mAppsListItem.get(i);
-        appViewHolder.titleView.setText(toastUtils.label);
-        appViewHolder.subtitleView.setText(toastUtils.getSubtitle());
-        appViewHolder.iconView.setImageDrawable(toastUtils.icon);
-        appViewHolder.checkBox.setChecked(toastUtils.isChecked());
+        ToastUtils item = (ToastUtils) this.activity.mAppsListItem.get(position);
+        appViewHolder.titleView.setText(item.label);
+        appViewHolder.subtitleView.setText(item.getSubtitle());
+        appViewHolder.iconView.setImageDrawable(item.icon);
+        appViewHolder.checkBox.setChecked(item.isChecked());
         // The listener is replaced on each bind, so a recycled row toggles the item now shown
         // rather than the old one.
-        appViewHolder.checkBox.setOnClickListener(new CheckBoxClickListener(this, toastUtils));
+        appViewHolder.checkBox.setOnClickListener(new CheckBoxClickListener(this, item));
         return view;
     }
 }

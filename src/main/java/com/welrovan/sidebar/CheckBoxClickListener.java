@@ -11,9 +11,9 @@ final class CheckBoxClickListener implements View.OnClickListener {
     final AppListAdapter adapter;
     final ToastUtils item;
 
-    CheckBoxClickListener(AppListAdapter appListAdapter, ToastUtils toastUtils) {
-        this.adapter = appListAdapter;
-        this.item = toastUtils;
+    CheckBoxClickListener(AppListAdapter adapter, ToastUtils item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

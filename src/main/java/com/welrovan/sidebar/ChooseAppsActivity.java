@@ -86,13 +86,13 @@ public class ChooseAppsActivity extends AppCompatActivity {
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> resolves = pm.queryIntentActivities(mainIntent, PackageManager.GET_ACTIVITIES);
         for (ResolveInfo resolve : resolves) {
-            AppItem info = new AppItem();
-            info.info = resolve;
+            AppItem item = new AppItem();
+            item.info = resolve;
             // The item is added to appList before its message is sent, so the adapter shows every
             // entry at once and the details arrive later on the loader thread.
-            appList.add(info);
+            appList.add(item);
             Message message = loadDataHandler.obtainMessage();
-            message.obj = info;
+            message.obj = item;
             loadDataHandler.sendMessage(message);
         }
         savedApps.clear();

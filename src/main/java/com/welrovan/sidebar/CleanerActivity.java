@@ -46,10 +46,10 @@ public class CleanerActivity extends AppCompatActivity {
     private Handler mLoadDataHandler;
     private HandlerThread mLoadDataThread;
     public View mScanningProgress;
-    private Button mUnistallButton;
+    private Button mUninstallButton;
     public AppListAdapter mInstallAdapter;
     PackageManager pm;
-    private Thread start;
+    private Thread loaderThread;
     private TextView storage_show;
     boolean scanning;
     /**
@@ -59,8 +59,8 @@ public class CleanerActivity extends AppCompatActivity {
     private boolean scan_state = false;
     private Toolbar mToolBar;
     static CleanerHandler handler;
-    PackageRemovedReceiver mUnistall;
-    com.example.search.AppSearchApplication mCallBack;
+    PackageRemovedReceiver mUninstallReceiver;
+    com.example.search.AppSearchApplication mApplication;
     ArrayList mAppsListItem = new ArrayList<>();
     List pack = new ArrayList();
     private ArrayList apps = new ArrayList<>();
@@ -68,17 +68,17 @@ public class CleanerActivity extends AppCompatActivity {
     Lock lock = new ReentrantLock();
     int count = 0;
     /** Set when the sizes of all listed apps have arrived. */
-    boolean T;
+    boolean sizesLoaded;
     Handler mHandler = new Handler();
     private ArrayList allApps = new ArrayList<>();
     ArrayList recentApps = new ArrayList();
     /**
      * The tool view refreshes 500 ms after the app loader thread is started.
      */
-    private void LoadData() {
+    private void loadData() {
         mHandler.postDelayed(new RefreshToolViewRunnable(this), 500);
-        start = new Thread(new ActivityAppsLoader(this), "search_thread");
-        start.start();
+        loaderThread = new Thread(new ActivityAppsLoader(this), "search_thread");
+        loaderThread.start();
     }
 
     // Look up a PackageManager method by name through reflection
@@ -127,20 +127,20 @@ public class CleanerActivity extends AppCompatActivity {
         getAllApps();
         mInstallAdapter = new AppListAdapter(this);
         mListView.setAdapter(mInstallAdapter);
-        LoadData();
+        loadData();
 
     }
 
     private void initListener() {
-        mUnistallButton.setOnClickListener(new UninstallClickListener(this));
+        mUninstallButton.setOnClickListener(new UninstallClickListener(this));
         mListView.setOnItemClickListener(new AppItemClickListener(this));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_UNINSTALL);
         intentFilter.addDataScheme("package");
         // Each instance registers its own receiver, which its onDestroy unregisters.
-        if (mUnistall == null) {
-            mUnistall = new PackageRemovedReceiver(CleanerActivity.this);
-            registerReceiver(mUnistall, intentFilter);
+        if (mUninstallReceiver == null) {
+            mUninstallReceiver = new PackageRemovedReceiver(CleanerActivity.this);
+            registerReceiver(mUninstallReceiver, intentFilter);
         }
         mToolBar.a(new SortMenuItemListener(this));
     }
@@ -155,7 +155,7 @@ public class CleanerActivity extends AppCompatActivity {
         setContentView(LayoutRes.activity_cleaner);
         this.mScanningProgress = findViewById(IdRes.scanning_progress);
         this.mListView = (ListView) findViewById(android.R.id.list);
-        this.mUnistallButton = (Button) findViewById(IdRes.uninstall_button);
+        this.mUninstallButton = (Button) findViewById(IdRes.uninstall_button);
         this.mToolBar = (Toolbar) findViewById(IdRes.cleaner_toolbar);
         this.mToolBar.c(getResources().getDrawable(DrawableRes.toolbar_icon));
         setSupportActionBar(this.mToolBar);
@@ -180,10 +180,10 @@ public class CleanerActivity extends AppCompatActivity {
             if (!this.allApps.isEmpty()) {
                 this.allApps.clear();
             }
-            this.mCallBack = (com.example.search.AppSearchApplication) this.getApplication();
-            this.allApps = mCallBack.getAllApps();
-            this.sortByName2(this.allApps);
-            this.recentApps = mCallBack.getRecentApps();
+            this.mApplication = (com.example.search.AppSearchApplication) this.getApplication();
+            this.allApps = mApplication.getAllApps();
+            this.sortSearchItemsByName(this.allApps);
+            this.recentApps = mApplication.getRecentApps();
             pm = getPackageManager();
             if (mAppsListItem.size() > 0) mAppsListItem.clear();
             // Reuses the same list instance so that holders of the reference keep seeing current
@@ -218,14 +218,14 @@ public class CleanerActivity extends AppCompatActivity {
     public void getAllAppsNoSystem(List<ApplicationInfo> packages) {
         // getPackageSizeInfo is reached by reflection. If the name is missing, no sizes are asked
         // for and the list is shown without them.
-        Method localMethod = getMethod("getPackageSizeInfo");
-        if (localMethod == null) return;
+        Method sizeMethod = getMethod("getPackageSizeInfo");
+        if (sizeMethod == null) return;
         for (int i = 0; i < packages.size(); i++) {
-            ApplicationInfo localPackageInfo = packages.get(i);
+            ApplicationInfo app = packages.get(i);
             try {
                 // Each call reports its result asynchronously to a new observer, which gets the
                 // whole packages list.
-                localMethod.invoke(pm, localPackageInfo.packageName, new StorageStatsObserver(this, packages));
+                sizeMethod.invoke(pm, app.packageName, new StorageStatsObserver(this, packages));
             } catch (IllegalAccessException exception) {
                 exception.printStackTrace();
             } catch (InvocationTargetException exception) {
@@ -255,11 +255,11 @@ public class CleanerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The unregister call is wrapped in a try because the receiver may already be gone.
-        if (mUnistall != null)
+        if (mUninstallReceiver != null)
             try {
-                unregisterReceiver(mUnistall);
-                mUnistall = null;
-            } catch (Exception localException) {
+                unregisterReceiver(mUninstallReceiver);
+                mUninstallReceiver = null;
+            } catch (Exception e) {
             }
     }
 
@@ -289,10 +289,10 @@ public class CleanerActivity extends AppCompatActivity {
             mInstallAdapter = new AppListAdapter(this);
             mListView.setAdapter(mInstallAdapter);
         }
-        setad();
+        hideScanningProgress();
     }
 
-    public void setad() {
+    public void hideScanningProgress() {
         if (mScanningProgress != null) {
             mScanningProgress.setVisibility(View.GONE);
         }
@@ -317,12 +317,12 @@ public class CleanerActivity extends AppCompatActivity {
         Collections.sort(appList, new NameComparator(this));
     }
 
-    public void sortByName2(ArrayList<AppSearchItem> appList) {
+    public void sortSearchItemsByName(ArrayList<AppSearchItem> appList) {
         Collections.sort(appList, new SearchResultNameComparator(this));
     }
 
-    public void uninstallAPK(java.lang.String str) {
-        Uri packageURI = Uri.parse("package:" + str);
+    public void uninstallAPK(String packageName) {
+        Uri packageURI = Uri.parse("package:" + packageName);
         startActivity(new Intent("android.intent.action.DELETE", packageURI));
     }
 }

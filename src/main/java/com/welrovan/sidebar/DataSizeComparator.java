@@ -15,9 +15,9 @@ final class DataSizeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        ToastUtils toastUtils = (ToastUtils) obj;
-        ToastUtils toastUtils2 = (ToastUtils) obj2;
-        return Long.compare(toastUtils2.dataSize, toastUtils.dataSize);
+    public final int compare(Object first, Object second) {
+        ToastUtils firstApp = (ToastUtils) first;
+        ToastUtils secondApp = (ToastUtils) second;
+        return Long.compare(secondApp.dataSize, firstApp.dataSize);
     }
 }

@@ -18,16 +18,16 @@ final class InstallDateComparator implements Comparator {
      * Any exception, such as a null date, counts as equal. The sort therefore keeps going instead
      * of failing.
      */
-    private static int compareByInstallDate(ToastUtils toastUtils, ToastUtils toastUtils2) {
+    private static int compareByInstallDate(ToastUtils first, ToastUtils second) {
         try {
-            return toastUtils2.installDate.compareTo(toastUtils.installDate);
+            return second.installDate.compareTo(first.installDate);
         } catch (Exception e) {
             return 0;
         }
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return compareByInstallDate((ToastUtils) obj, (ToastUtils) obj2);
+    public final int compare(Object first, Object second) {
+        return compareByInstallDate((ToastUtils) first, (ToastUtils) second);
     }
 }

@@ -19,9 +19,9 @@ final class NameComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        ToastUtils toastUtils = (ToastUtils) obj;
-        ToastUtils toastUtils2 = (ToastUtils) obj2;
-        return this.collator.compare(toastUtils.label, toastUtils2.label);
+    public final int compare(Object first, Object second) {
+        ToastUtils firstApp = (ToastUtils) first;
+        ToastUtils secondApp = (ToastUtils) second;
+        return this.collator.compare(firstApp.label, secondApp.label);
     }
 }

@@ -40,7 +40,7 @@ final class PackageInfoHandler extends Handler {
         }
         // The install date comes from firstInstallTime in epoch milliseconds, so updates do not
         // change it.
-        ToastUtils toastUtils = new ToastUtils(applicationInfo.packageName, applicationInfo.loadLabel(this.activity.pm).toString(), applicationInfo.loadIcon(this.activity.pm), new Date(packageInfo.firstInstallTime));
-        this.activity.mHandler.post(new AddAppRunnable(this, toastUtils));
+        ToastUtils item = new ToastUtils(applicationInfo.packageName, applicationInfo.loadLabel(this.activity.pm).toString(), applicationInfo.loadIcon(this.activity.pm), new Date(packageInfo.firstInstallTime));
+        this.activity.mHandler.post(new AddAppRunnable(this, item));
     }
 }

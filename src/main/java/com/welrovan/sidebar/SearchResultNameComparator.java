@@ -18,9 +18,9 @@ final class SearchResultNameComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        AppSearchItem appSearchItem = (AppSearchItem) obj;
-        AppSearchItem appSearchItem2 = (AppSearchItem) obj2;
-        return this.collator.compare(appSearchItem.name, appSearchItem2.name);
+    public final int compare(Object first, Object second) {
+        AppSearchItem firstItem = (AppSearchItem) first;
+        AppSearchItem secondItem = (AppSearchItem) second;
+        return this.collator.compare(firstItem.name, secondItem.name);
     }
 }

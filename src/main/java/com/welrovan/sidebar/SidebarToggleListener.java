@@ -14,9 +14,9 @@ final class SidebarToggleListener implements CompoundButton.OnCheckedChangeListe
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.activity.initialEnabled = z;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.activity.initialEnabled = isChecked;
         // commit() writes synchronously, so the value is on disk before the callback returns.
-        PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("pref_desktop_enable_side_bar", z).commit();
+        PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("pref_desktop_enable_side_bar", isChecked).commit();
     }
 }

@@ -22,8 +22,8 @@ final class StorageStatsObserver extends IPackageStatsObserver.Stub {
     }
 
     @Override
-    public final void onGetStatsCompleted(PackageStats packageStats, boolean z) {
-        if (z) {
+    public final void onGetStatsCompleted(PackageStats packageStats, boolean succeeded) {
+        if (succeeded) {
             for (Object item : this.activity.mAppsListItem) {
                 if (((ToastUtils) item).packageName.equals(packageStats.packageName)) {
                     ((ToastUtils) item).dataSize = packageStats.dataSize;
@@ -34,12 +34,12 @@ final class StorageStatsObserver extends IPackageStatsObserver.Stub {
         this.activity.lock.lock();
         try {
             this.activity.count++;
-            // Once every package has reported, T is set and message 1 is sent.
+            // Once every package has reported, sizesLoaded is set and message 1 is sent.
             if (this.activity.count >= this.packages.size()) {
-                this.activity.T = true;
-                Message obtainMessage = this.activity.myHandler.obtainMessage();
-                obtainMessage.what = 1;
-                this.activity.myHandler.sendMessage(obtainMessage);
+                this.activity.sizesLoaded = true;
+                Message message = this.activity.myHandler.obtainMessage();
+                message.what = 1;
+                this.activity.myHandler.sendMessage(message);
             }
         } catch (Exception e) {
         }

@@ -19,13 +19,13 @@ final class ToolCheckListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The containsKey checks make repeated events idempotent, so a duplicate true or false
         // does not add or remove twice.
-        if (!z && this.adapter.checkedPositions.containsKey(((ToolViewHolder) this.holder).position)) {
+        if (!isChecked && this.adapter.checkedPositions.containsKey(((ToolViewHolder) this.holder).position)) {
             this.adapter.activity.savedApps.remove(this.toolName);
             this.adapter.checkedPositions.remove(Integer.valueOf(((ToolViewHolder) this.holder).position));
-        } else if (z && !this.adapter.checkedPositions.containsKey(((ToolViewHolder) this.holder).position)) {
+        } else if (isChecked && !this.adapter.checkedPositions.containsKey(((ToolViewHolder) this.holder).position)) {
             // At 5 selected, the box is unchecked again. That call re-enters this method with
             // false, but since the position was never recorded nothing is removed.
             if (this.adapter.activity.savedApps.size() >= 5) {

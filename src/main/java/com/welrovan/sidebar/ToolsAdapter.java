@@ -37,19 +37,19 @@ final class ToolsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Each position is its own view type, which lets onCreateViewHolder recognise the footer
         // by comparing with the last position. It also means holders are never reused across
         // positions.
-        return i;
+        return position;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        String str = "";
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        String label = "";
         // The footer is as tall as the navigation bar when one exists, so the last row is not
         // hidden behind it. Without a navigation bar it keeps its layout height.
-        if (i == getItemCount() - 1) {
+        if (position == getItemCount() - 1) {
             if (NavigationBarUtils.hasNavigationBar(this.context)) {
                 ViewGroup.LayoutParams layoutParams = ((FooterViewHolder) holder).contentView.getLayoutParams();
                 layoutParams.height = StatusBarUtils.getNavigationBarHeight(this.context);
@@ -58,15 +58,15 @@ final class ToolsAdapter extends RecyclerView.Adapter {
             }
             return;
         }
-        str = ((AppItem) this.items.get(i)).label;
-        ((ToolViewHolder) holder).position = i;
+        label = ((AppItem) this.items.get(position)).label;
+        ((ToolViewHolder) holder).position = position;
         // Matching against the saved list is done by label, so two apps with the same label would
         // both show as checked.
-        if (this.activity.savedApps != null && this.activity.savedApps.contains(str)) {
-            this.checkedPositions.put(((ToolViewHolder) holder).position, str);
+        if (this.activity.savedApps != null && this.activity.savedApps.contains(label)) {
+            this.checkedPositions.put(((ToolViewHolder) holder).position, label);
         }
-        ((ToolViewHolder) holder).iconView.setImageDrawable(((AppItem) this.items.get(i)).icon);
-        ((ToolViewHolder) holder).titleView.setText(((AppItem) this.items.get(i)).label);
+        ((ToolViewHolder) holder).iconView.setImageDrawable(((AppItem) this.items.get(position)).icon);
+        ((ToolViewHolder) holder).titleView.setText(((AppItem) this.items.get(position)).label);
         // The checkbox state is set before the listener is attached. Otherwise, setChecked would
         // fire the previous row's listener on a recycled view.
         if (this.checkedPositions.containsKey(((ToolViewHolder) holder).position)) {
@@ -74,15 +74,15 @@ final class ToolsAdapter extends RecyclerView.Adapter {
         } else {
             ((ToolViewHolder) holder).checkBox.setChecked(false);
         }
-        ((ToolViewHolder) holder).checkBox.setOnCheckedChangeListener(new ToolCheckListener(this, holder, str));
+        ((ToolViewHolder) holder).checkBox.setOnCheckedChangeListener(new ToolCheckListener(this, holder, label));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This relies on the view type being equal to the position.
-        if (i == getItemCount() - 1) {
-            return new FooterViewHolder(this, this.inflater.inflate(LayoutRes.chooseAppsFooter, viewGroup, false));
+        if (viewType == getItemCount() - 1) {
+            return new FooterViewHolder(this, this.inflater.inflate(LayoutRes.chooseAppsFooter, parent, false));
         }
-        return new ToolViewHolder(this, this.inflater.inflate(LayoutRes.chooseAppsItem, viewGroup, false));
+        return new ToolViewHolder(this, this.inflater.inflate(LayoutRes.chooseAppsItem, parent, false));
     }
 }

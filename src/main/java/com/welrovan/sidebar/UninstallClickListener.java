@@ -19,24 +19,24 @@ final class UninstallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = false;
+        boolean anyChecked = false;
         Iterator it = this.activity.mAppsListItem.iterator();
         while (true) {
-            boolean z2 = z;
+            boolean checked = anyChecked;
             if (!it.hasNext()) {
                 break;
             }
-            ToastUtils toastUtils = (ToastUtils) it.next();
-            if (toastUtils.isChecked()) {
-                z2 = true;
+            ToastUtils item = (ToastUtils) it.next();
+            if (item.isChecked()) {
+                checked = true;
                 // The built text is never displayed.
                 StringBuilder stringBuilder = new StringBuilder("正在清理");
-                stringBuilder.append(toastUtils.label);
-                this.activity.uninstallAPK(toastUtils.packageName);
+                stringBuilder.append(item.label);
+                this.activity.uninstallAPK(item.packageName);
             }
-            z = z2;
+            anyChecked = checked;
         }
-        if (!z) {
+        if (!anyChecked) {
             Toast.makeText(this.activity, StringIds.noAppSelected, Toast.LENGTH_SHORT).show();
         }
     }

@@ -211,7 +211,7 @@ public class ToolsTest {
         assertEquals(View.GONE, cleaner.mCleanupToolView.getRightView().getVisibility());
         assertEquals("2 MB", text(list.getAdapter().getView(0, null, list), IdRes.storage_show));
         assertEquals("1 GB used of 4 GB", ((TextView) ((ViewGroup) cleaner.mCleanupToolView.getChildAt(1)).getChildAt(2)).getText().toString());
-        waitFor(() -> cleaner.T && cleaner.mScanningProgress.getVisibility() == View.GONE);
+        waitFor(() -> cleaner.sizesLoaded && cleaner.mScanningProgress.getVisibility() == View.GONE);
         assertEquals("Maps 1 MB, Music 5 MB, Notes 3 GB, S8 Launcher 0 B, ", list(cleaner));
         assertEquals("Notes 3 GB, Music 5 MB, Maps 1 MB, S8 Launcher 0 B, ", sort(cleaner, IdRes.menuSortSize));
         assertTrue(sort(cleaner, IdRes.menuSortDate).startsWith("Notes 3 GB, Music 5 MB, Maps 1 MB, "));
@@ -240,7 +240,7 @@ public class ToolsTest {
         rows(launcher).getChildAt(5).performClick();
         ActivityController<CleanerActivity> controller = Robolectric.buildActivity(CleanerActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
         CleanerActivity cleaner = controller.get();
-        waitFor(() -> cleaner.T);
+        waitFor(() -> cleaner.sizesLoaded);
         String bySize = sort(cleaner, IdRes.menuSortSize);
         controller.destroy();
         assertEquals("Notes 3 GB, Maps 42 MB, Music 10 MB, S8 Launcher 0 B, ", bySize);

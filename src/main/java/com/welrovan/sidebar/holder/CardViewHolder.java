@@ -38,9 +38,9 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
 				.findViewById(IdRes.card_action_row);
 		topDivider = rootView.findViewById(IdRes.card_top_divider);
 		bottomDivider = rootView.findViewById(IdRes.card_bottom_divider);
-		int i = SiderBarConfigActivity
+		int style = SiderBarConfigActivity
 				.getBackgroundStyle(context);
-		if (i == 1) {
+		if (style == 1) {
 			titleView.setTextColor(Color.WHITE);
 			subtitleView.setTextColor(context.getResources().getColor(
 					ColorRes.secondary_text_dark));
@@ -64,7 +64,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
 					ColorRes.divider_light));
 		}
 		// The background is chosen by a second check on the same style value read above.
-		if (i == 1) {
+		if (style == 1) {
 			Drawable drawable = context.getResources().getDrawable(
 					DrawableRes.card_bg_dark);
 			rootView.setBackgroundDrawable(drawable);

@@ -29,11 +29,11 @@ public final class CleanupToolViewHolder extends RecyclerView.ViewHolder {
 				.findViewById(IdRes.cleanup_tool_view);
 		titleView = (TextView) rootView.findViewById(IdRes.cleanup_title);
 		LinearLayout.LayoutParams layoutparams = null;
-		int i = SiderBarConfigActivity
+		int style = SiderBarConfigActivity
 				.getBackgroundStyle(context);
 		View divider;
 		// Style 1 gives white title text and a divider inset by divider_margin on both sides.
-		if (i == 1) {
+		if (style == 1) {
 			titleView.setTextColor(Color.WHITE);
 			int dividerHeight = (int) context.getResources()
 					.getDimension(DimenRes.divider_height_dark);

@@ -23,7 +23,7 @@ final class NativeAdClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		FacebookAdRecommendView adRecommendView = (FacebookAdRecommendView) LayoutInflater
 				.from(this.holder.container.getContext())
 				.inflate(LayoutRes.ad_recommend_view,

@@ -66,9 +66,9 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder
 			// Assumes the placeholder resource decodes to a BitmapDrawable. Any other drawable
 			// type throws ClassCastException.
 			placeholder = (BitmapDrawable)drawable;
-			int i = placeholder.getBitmap().getWidth();
-			int j = placeholder.getBitmap().getHeight();
-			placeholder.setBounds(0, 0, i, j);
+			int placeholderWidth = placeholder.getBitmap().getWidth();
+			int placeholderHeight = placeholder.getBitmap().getHeight();
+			placeholder.setBounds(0, 0, placeholderWidth, placeholderHeight);
 			canvas = new Canvas();
 		}	
 	}

@@ -33,21 +33,21 @@ public class RecyclerHolder extends RecyclerView.ViewHolder {
         layoutParams.height = itemCount * (RippleView.dpToPx(recycler.getContext(), 74.0F) + RippleView.getItemSpacing(recycler.getContext()));
         recycler.setLayoutParams(layoutParams);
         LinearLayout.LayoutParams params;
-        View v;
+        View divider;
         if (SiderBarConfigActivity.getBackgroundStyle(context) == 1) {
             // The divider spans the container width; only the dark divider gets side margins.
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(DimenRes.dividerHeightDark));
             params.leftMargin = (int) context.getResources().getDimension(DimenRes.dividerMargin);
             params.rightMargin = (int) context.getResources().getDimension(DimenRes.dividerMargin);
-            v = new View(context);
-            v.setBackgroundColor(context.getResources().getColor(ColorRes.dividerDark));
+            divider = new View(context);
+            divider.setBackgroundColor(context.getResources().getColor(ColorRes.dividerDark));
         } else {
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(DimenRes.dividerHeightLight));
-            v = new View(context);
-            v.setBackgroundColor(context.getResources().getColor(ColorRes.dividerLight));
+            divider = new View(context);
+            divider.setBackgroundColor(context.getResources().getColor(ColorRes.dividerLight));
         }
         // The divider is added on every construction, so the holder must be created once per
         // inflated view or dividers stack up.
-        container.addView(v, params);
+        container.addView(divider, params);
     }
 }

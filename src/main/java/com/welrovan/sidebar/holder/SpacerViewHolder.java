@@ -39,17 +39,16 @@ public final class SpacerViewHolder extends RecyclerView.ViewHolder {
 		// Without a navigation bar, the spacer keeps its layout height.
 		if (NavigationBarUtils.hasNavigationBar(rootView.getContext())) {
 			ViewGroup.LayoutParams layoutparams = spacerView.getLayoutParams();
-			int i = NavigationBarUtils.getNavigationBarHeight(rootView.getContext());
-			layoutparams.height = i;
+			layoutparams.height = NavigationBarUtils.getNavigationBarHeight(rootView.getContext());
 			spacerView.setLayoutParams(layoutparams);
 		}
 		// This local shadows the field until it is stored below.
 		View dividerView = null;
-		LinearLayout.LayoutParams layoutparams1 = null;
+		LinearLayout.LayoutParams dividerParams = null;
 
-		int i = SiderBarConfigActivity
+		int style = SiderBarConfigActivity
 				.getBackgroundStyle(context);
-		if (i == 1) {
+		if (style == 1) {
 			int dividerHeight = (int) context.getResources()
 					.getDimension(DimenRes.divider_height_dark);
 			int leftMargin = (int) context.getResources()
@@ -57,22 +56,22 @@ public final class SpacerViewHolder extends RecyclerView.ViewHolder {
 			int rightMargin = (int) context
 					.getResources().getDimension(
 							DimenRes.divider_margin);
-			layoutparams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
-			layoutparams1.leftMargin = leftMargin;
-			layoutparams1.rightMargin = rightMargin;
+			dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
+			dividerParams.leftMargin = leftMargin;
+			dividerParams.rightMargin = rightMargin;
 			dividerView = new View(context);
 			dividerView.setBackgroundColor(context.getResources().getColor(
 					ColorRes.divider_dark));
 		} else {
 			int dividerHeight = (int) context.getResources()
 					.getDimension(DimenRes.divider_height_light);
-			layoutparams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
+			dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
 			dividerView = new View(context);
 			dividerView.setBackgroundColor(context.getResources().getColor(
 					ColorRes.divider_light));
 		}
 		this.dividerView = dividerView;
 		// Index 0 places the divider above the container's existing children.
-		container.addView(dividerView, 0, layoutparams1);
+		container.addView(dividerView, 0, dividerParams);
 	}
 }

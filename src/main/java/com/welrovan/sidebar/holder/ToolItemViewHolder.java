@@ -23,9 +23,9 @@ public final class ToolItemViewHolder extends RecyclerView.ViewHolder {
 		super(itemView);
 		iconView = (ImageView) itemView.findViewById(IdRes.tool_item_icon);
 		labelView = (TextView) itemView.findViewById(IdRes.tool_item_label);
-		int i = SiderBarConfigActivity
+		int style = SiderBarConfigActivity
 				.getBackgroundStyle(context);
-		if (i == 1) {
+		if (style == 1) {
 			labelView.setTextColor(Color.WHITE);
 			Drawable drawable = context.getResources().getDrawable(
 					DrawableRes.tool_icon_bg_dark);

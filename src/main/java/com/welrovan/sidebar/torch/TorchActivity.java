@@ -153,8 +153,8 @@ public class TorchActivity extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.torchActivity);
 		prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		blinkMode = true;
@@ -228,14 +228,14 @@ public class TorchActivity extends Activity {
 		// Saves whether the flash was on and, only in that case, the frequency, so onCreate can
 		// resume blinking.
 		prefs.edit().putBoolean("is_flashlight_on", flashOn).commit();
-		SharedPreferences.Editor localEditor = prefs.edit();
-		int i;
+		SharedPreferences.Editor editor = prefs.edit();
+		int savedFrequency;
 		if (flashOn) {
-			i = frequency;
+			savedFrequency = frequency;
 		} else {
-			i = 0;
+			savedFrequency = 0;
 		}
-		localEditor.putInt("flashlight_blink_frequency", i).commit();
+		editor.putInt("flashlight_blink_frequency", savedFrequency).commit();
 
 		setScreenBrightness(autoBrightness, brightnessLevel);
 	}
