@@ -182,14 +182,14 @@ public class TorchActivity extends Activity {
 				frequency = prefs.getInt("flashlight_blink_frequency", 0);
 				if (frequency > 0) {
 					frequencyText.setText(String.valueOf(frequency));
-					((HorizontalScrollView) sliderView).scrollToValue(frequency);
+					((RulerView) sliderView).scrollToValue(frequency);
 					handler.removeCallbacks(blinkTask);
 					handler.postDelayed(blinkTask, blinkDelays[frequency]);
 				}
 			}
 		}
 		modeButton = findViewById(IdRes.torchToggleButton);
-		((HorizontalScrollView) sliderView)
+		((RulerView) sliderView)
 				.setListener(new SliderListener(this));
 		modeButton.setOnClickListener(new ToggleClickListener(this));
 		offIcon.setOnClickListener(new PowerClickListener(this));

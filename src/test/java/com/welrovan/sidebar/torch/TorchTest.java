@@ -129,7 +129,7 @@ public class TorchTest {
         ActivityController<TorchActivity> controller = Robolectric.buildActivity(TorchActivity.class).setup();
         TorchActivity torch = controller.get();
         torch.modeButton.performClick();
-        HorizontalScrollView ruler = (HorizontalScrollView) torch.sliderView;
+        RulerView ruler = (RulerView) torch.sliderView;
         draw(ruler);
         ruler.scrollToValue(3);
         draw(ruler);

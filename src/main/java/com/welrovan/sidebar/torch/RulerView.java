@@ -20,9 +20,9 @@ import com.welrovan.sidebar.ThemeAttrs;
  * Frequency ruler: a wide view scrolled by a Scroller, one tick per stepWidth pixels, reporting
  * the value under the view to a listener.
  */
-public class HorizontalScrollView extends View {
-	public static final int[] attrs = new int[] { ThemeAttrs.attrSecondary,
-			ThemeAttrs.attrTertiary, ThemeAttrs.attrQuaternary };
+public class RulerView extends View {
+	public static final int[] attrs = new int[] { ThemeAttrs.rulerMax,
+			ThemeAttrs.rulerMin, ThemeAttrs.rulerStep };
 	int width, position, offset;
 	private int height, minValue, maxValue, stepWidth, lastTouchX,
 			totalWidth, lastPosition;
@@ -31,13 +31,13 @@ public class HorizontalScrollView extends View {
 
 	private FrequencyListener listener;
 
-	private void readAttributes(AttributeSet attributeset) {
-		TypedArray typedarray = getContext().obtainStyledAttributes(
-				attributeset, attrs);
-		maxValue = typedarray.getInteger(StyleableIndexes.scrollMaxValue, 200);
-		minValue = typedarray.getInteger(StyleableIndexes.scrollMinValue, 0);
-		stepWidth = typedarray.getDimensionPixelOffset(StyleableIndexes.scrollStepWidth, 20);
-		typedarray.recycle();
+	private void readAttributes(AttributeSet attributeSet) {
+		TypedArray attributes = getContext().obtainStyledAttributes(
+				attributeSet, attrs);
+		maxValue = attributes.getInteger(StyleableIndexes.scrollMaxValue, 200);
+		minValue = attributes.getInteger(StyleableIndexes.scrollMinValue, 0);
+		stepWidth = attributes.getDimensionPixelOffset(StyleableIndexes.scrollStepWidth, 20);
+		attributes.recycle();
 		scroller = new Scroller(getContext());
 		// width is still 0 here because onMeasure has not run, so the padding term adds nothing;
 		// e.g. 200 values * 20px = 4000px total.
@@ -63,19 +63,19 @@ public class HorizontalScrollView extends View {
 		this.listener = listener;
 	}
 
-	public HorizontalScrollView(Context context) {
+	public RulerView(Context context) {
 		super(context);
 		readAttributes(null);
 	}
 
-	public HorizontalScrollView(Context context, AttributeSet attributeset) {
-		super(context, attributeset);
-		readAttributes(attributeset);
+	public RulerView(Context context, AttributeSet attributeSet) {
+		super(context, attributeSet);
+		readAttributes(attributeSet);
 	}
 
-	public HorizontalScrollView(Context context, AttributeSet attributeset, int defStyle) {
-		super(context, attributeset, defStyle);
-		readAttributes(attributeset);
+	public RulerView(Context context, AttributeSet attributeSet, int defStyle) {
+		super(context, attributeSet, defStyle);
+		readAttributes(attributeSet);
 	}
 
 	@Override
@@ -129,12 +129,12 @@ public class HorizontalScrollView extends View {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		boolean flag = true;
-		int x = (int) paramMotionEvent.getX();
-		switch (paramMotionEvent.getAction()) {
+	public boolean onTouchEvent(MotionEvent event) {
+		boolean handled = true;
+		int x = (int) event.getX();
+		switch (event.getAction()) {
 		default:
-			flag = super.onTouchEvent(paramMotionEvent);
+			handled = super.onTouchEvent(event);
 			break;
 
 		case MotionEvent.ACTION_DOWN:
@@ -151,12 +151,12 @@ public class HorizontalScrollView extends View {
 			// at either end of the scale, stop scrolling further outwards
 			if (position - lastPosition < 0) {
 				if (position <= width / stepWidth && dx <= 0) {
-					flag = super.onTouchEvent(paramMotionEvent);
+					handled = super.onTouchEvent(event);
 					break;
 				}
 			} else {
 				if (position - lastPosition > 0 && position >= maxValue + width / stepWidth && dx >= 0) {
-					flag = super.onTouchEvent(paramMotionEvent);
+					handled = super.onTouchEvent(event);
 					break;
 				}
 			}
@@ -178,11 +178,11 @@ public class HorizontalScrollView extends View {
 				position = maxValue + width / stepWidth;
 			}
 			
-			int dx1 = (position - offset) * stepWidth;
-			scroller.setFinalX(dx1);
+			int finalX = (position - offset) * stepWidth;
+			scroller.setFinalX(finalX);
 			postInvalidate();
 		}
 
-		return flag;
+		return handled;
 	}
 }
