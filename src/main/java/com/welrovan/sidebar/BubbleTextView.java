@@ -50,8 +50,8 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
         super(ctx, attrs, defStyleAttr);
     }
 
-    public BubbleTextView(Context ctx, AttributeSet attrs, int defStyleAttr, int stlId) {
-        super(ctx, attrs, defStyleAttr, stlId);
+    public BubbleTextView(Context ctx, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(ctx, attrs, defStyleAttr, defStyleRes);
     }
 
     /**
@@ -123,11 +123,11 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
         for (PackageInfo p : packages) {
             // A fixed ENGLISH locale keeps the lowercase result the same whatever the device
             // language is.
-            String cname = p.packageName.toString().toLowerCase(Locale.ENGLISH);
-            if (!cname.contains("calcul")) continue;
+            String lowerName = p.packageName.toLowerCase(Locale.ENGLISH);
+            if (!lowerName.contains("calcul")) continue;
             Intent intent = ctx
                     .getPackageManager()
-                    .getLaunchIntentForPackage(p.packageName.toString());
+                    .getLaunchIntentForPackage(p.packageName);
             if (null != intent) {
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -142,11 +142,11 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
 
         // The click source is cast and its own context is used. This listener may be attached to a
         // different view than the one clicked.
-        BubbleTextView btv = (BubbleTextView) v;
-        context = btv.context;
+        BubbleTextView bubble = (BubbleTextView) v;
+        context = bubble.context;
         // The cast assumes the text is a String. A styled CharSequence makes it throw, and the
         // outer catch then shows open_failed.
-        String action = (String) btv.getText();
+        String action = (String) bubble.getText();
         try {
             if (TextUtils.equals(action, "Torch")) {
                 SharedPreferences sp = context.getSharedPreferences("SharedPreTools", Context.MODE_PRIVATE);
@@ -156,8 +156,8 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
                 torchOn = sp.getBoolean("light_on_off", false);
 
                 context.getPackageManager().getSystemAvailableFeatures();
-                boolean check = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-                if (check) {
+                boolean hasFlash = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+                if (hasFlash) {
                     // The camera is opened lazily and released again when the torch is switched
                     // off, so a null here means the torch is off.
                     if (camera == null) {
@@ -166,7 +166,7 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
                     try {
                         android.hardware.Camera.Parameters parameter = camera.getParameters();
                         parameter.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                        if (torchOn == true) {
+                        if (torchOn) {
                             camera.stopPreview();
                             camera.release();
                             camera = null;
@@ -202,7 +202,7 @@ public class BubbleTextView extends TextView implements View.OnClickListener {
                 // Default branch: launches the exact component stored on the clicked bubble.
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                intent.setComponent(new ComponentName(btv.packageName, btv.className));
+                intent.setComponent(new ComponentName(bubble.packageName, bubble.className));
                 context.startActivity(intent);
             }
         } catch (Exception e) {

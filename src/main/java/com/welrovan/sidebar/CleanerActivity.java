@@ -22,7 +22,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvetec.utils.ToastUtils;
+import com.example.search.AppSearchApplication;
 import com.example.search.model.AppSearchItem;
+import com.welrovan.sidebar.utils.SizeFormatter;
 import com.welrovan.sidebar.view.CleanupToolView;
 
 import java.lang.reflect.InvocationTargetException;
@@ -60,7 +62,7 @@ public class CleanerActivity extends AppCompatActivity {
     private Toolbar mToolBar;
     static CleanerHandler handler;
     PackageRemovedReceiver mUninstallReceiver;
-    com.example.search.AppSearchApplication mApplication;
+    AppSearchApplication mApplication;
     ArrayList mAppsListItem = new ArrayList<>();
     List pack = new ArrayList();
     private ArrayList apps = new ArrayList<>();
@@ -122,7 +124,7 @@ public class CleanerActivity extends AppCompatActivity {
      * Must run after initView, because storage_show and mListView are set there.
      */
     private void initData() {
-        String storage = com.welrovan.sidebar.utils.SizeFormatter.formatSize(getStorageSpace(Environment.getDataDirectory().getAbsolutePath()));
+        String storage = SizeFormatter.formatSize(getStorageSpace(Environment.getDataDirectory().getAbsolutePath()));
         storage_show.setText(storage);
         getAllApps();
         mInstallAdapter = new AppListAdapter(this);
@@ -176,11 +178,11 @@ public class CleanerActivity extends AppCompatActivity {
     public void getAllApps() {
         // Only the search application holds the app list, so on any other Application the lists
         // stay empty.
-        if (this.getApplication() instanceof com.example.search.AppSearchApplication) {
+        if (this.getApplication() instanceof AppSearchApplication) {
             if (!this.allApps.isEmpty()) {
                 this.allApps.clear();
             }
-            this.mApplication = (com.example.search.AppSearchApplication) this.getApplication();
+            this.mApplication = (AppSearchApplication) this.getApplication();
             this.allApps = mApplication.getAllApps();
             this.sortSearchItemsByName(this.allApps);
             this.recentApps = mApplication.getRecentApps();

@@ -16,9 +16,9 @@ final class StorageAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        y sResult = AdManager.getInstance(activity.getApplicationContext()).getAd("storage");
-        if (sResult != null) {
-            AdManager.showAd(sResult);
+        y ad = AdManager.getInstance(activity.getApplicationContext()).getAd("storage");
+        if (ad != null) {
+            AdManager.showAd(ad);
         }
     }
 }

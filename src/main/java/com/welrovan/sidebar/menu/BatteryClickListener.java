@@ -33,9 +33,9 @@ final class BatteryClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         // The ad is shown after the launch, whichever screen opened.
-        y adManager = AdManager.getInstance(this.owner.context).getAd("battery");
-        if (adManager != null) {
-            AdManager.showAd(adManager);
+        y ad = AdManager.getInstance(this.owner.context).getAd("battery");
+        if (ad != null) {
+            AdManager.showAd(ad);
         }
     }
 }

@@ -37,7 +37,6 @@ public final class ToolListAdapter extends SwipeMenuAdapter {
 	 */
 	public ToolListAdapter(Context context, ArrayList items,
 			SwipeMenuRecyclerView swipeMenuView) {
-		this.items = new ArrayList();
 		this.items = items;
 		prefs = context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
 		// News falls back to SidebarContainerView.defaultLoadNews. The other three switches
