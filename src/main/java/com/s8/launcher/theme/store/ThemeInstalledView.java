@@ -373,7 +373,7 @@ public class ThemeInstalledView extends TabView implements OnItemClickListener {
 						Bitmap src = BitmapUtil.getBitmap(((String[]) params)[0]);
                         final WallpaperManager wpManager = WallpaperManager.getInstance(mContext);
                         final Resources res = mContext.getResources();
-                        final PointF size = WallpaperUtils.getWallpaperSuggest((WindowManager)mContext.getSystemService("window"));
+                        final PointF size = WallpaperUtils.getWallpaperSuggest((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE));
                         Bitmap result = WallpaperUtils.cropWallpaperBitmap(src, size);
                         WallpaperUtils.realSetWallpaper(mContext, result, size);
                         WallpaperUtils.saveSuggestWallpaperDimension(mContext, size);
@@ -523,14 +523,13 @@ public class ThemeInstalledView extends TabView implements OnItemClickListener {
         DialogListAdapter adapter = new DialogListAdapter(mContext, list);
         listView.setAdapter(adapter);
         dialog.setView(listView);
-        int with = (int) getResources().getDimension(R.dimen.theme_install_choose_list_wigth);
-        listView.getLayoutParams().width = with;
+        listView.getLayoutParams().width = (int) getResources().getDimension(R.dimen.theme_install_choose_list_wigth);
         listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView parent, View view, int which, long id) {
 				// Choices are matched against the tag the dialog adapter sets on each row,
 				// compared case-insensitively with the option labels.
-				String filterText = arg1.getTag().toString();
+				String filterText = view.getTag().toString();
                 if (filterText.equalsIgnoreCase(mContext.getString(R.string.theme_apply))) {
                     applyTheme(position);
                     EventLogger.logEvent(mContext,"ThemeStore", "applyTheme");
