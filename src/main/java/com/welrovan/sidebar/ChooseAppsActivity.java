@@ -83,16 +83,15 @@ public class ChooseAppsActivity extends AppCompatActivity {
         PackageManager pm = getPackageManager();
         Intent mainIntent = new Intent("android.intent.action.MAIN", null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        // Flag 1 is PackageManager.MATCH_DEFAULT_ONLY.
-        List<ResolveInfo> resolves = pm.queryIntentActivities(mainIntent, 1);
+        List<ResolveInfo> resolves = pm.queryIntentActivities(mainIntent, PackageManager.GET_ACTIVITIES);
         for (ResolveInfo resolve : resolves) {
-            AppItem info = new AppItem();
-            info.info = resolve;
+            AppItem item = new AppItem();
+            item.info = resolve;
             // The item is added to appList before its message is sent, so the adapter shows every
             // entry at once and the details arrive later on the loader thread.
-            appList.add(info);
+            appList.add(item);
             Message message = loadDataHandler.obtainMessage();
-            message.obj = info;
+            message.obj = item;
             loadDataHandler.sendMessage(message);
         }
         savedApps.clear();

@@ -1,6 +1,7 @@
 package com.welrovan.sidebar.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,10 +38,10 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
 				.findViewById(IdRes.card_action_row);
 		topDivider = rootView.findViewById(IdRes.card_top_divider);
 		bottomDivider = rootView.findViewById(IdRes.card_bottom_divider);
-		int i = SiderBarConfigActivity
+		int style = SiderBarConfigActivity
 				.getBackgroundStyle(context);
-		if (i == 1) {
-			titleView.setTextColor(-1);
+		if (style == 1) {
+			titleView.setTextColor(Color.WHITE);
 			subtitleView.setTextColor(context.getResources().getColor(
 					ColorRes.secondary_text_dark));
 			badgeView.setTextColor(context.getResources().getColor(
@@ -63,7 +64,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
 					ColorRes.divider_light));
 		}
 		// The background is chosen by a second check on the same style value read above.
-		if (i == 1) {
+		if (style == 1) {
 			Drawable drawable = context.getResources().getDrawable(
 					DrawableRes.card_bg_dark);
 			rootView.setBackgroundDrawable(drawable);

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -16,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.NativeAd;
 import com.squareup.picasso.Picasso;
-import com.facebook.ads.ab;
 import com.welrovan.sidebar.ColorRes;
 import com.welrovan.sidebar.DimenRes;
 import com.welrovan.sidebar.DrawableRes;
@@ -31,7 +32,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder
 {
     ViewGroup parent;
     RelativeLayout container;
-    ab nativeAd;
+    NativeAd nativeAd;
     ImageView iconView;
     private TextView titleView;
     private TextView bodyView;
@@ -53,7 +54,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder
 		bodyView = (TextView)container.findViewById(IdRes.ad_body);
 		// The text follows the background style as the news cards' text does: style 1 is dark.
 		if (SiderBarConfigActivity.getBackgroundStyle(container.getContext()) == 1) {
-			titleView.setTextColor(-1);
+			titleView.setTextColor(Color.WHITE);
 			bodyView.setTextColor(container.getResources().getColor(ColorRes.secondary_text_dark));
 		} else {
 			titleView.setTextColor(container.getResources().getColor(ColorRes.card_title_light));
@@ -67,9 +68,9 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder
 			// Assumes the placeholder resource decodes to a BitmapDrawable. Any other drawable
 			// type throws ClassCastException.
 			placeholder = (BitmapDrawable)drawable;
-			int i = placeholder.getBitmap().getWidth();
-			int j = placeholder.getBitmap().getHeight();
-			placeholder.setBounds(0, 0, i, j);
+			int placeholderWidth = placeholder.getBitmap().getWidth();
+			int placeholderHeight = placeholder.getBitmap().getHeight();
+			placeholder.setBounds(0, 0, placeholderWidth, placeholderHeight);
 			canvas = new Canvas();
 		}	
 	}
@@ -78,15 +79,15 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder
      * Binding the same ad object again is skipped, so the icon request and bounce animation run
      * once per new ad. A null ad leaves the row as it was.
      */
-    public final void bindAd(ab ad)
+    public final void bindAd(NativeAd ad)
     {
     	if(ad != null && ad != nativeAd)
     	{
 	    	if(container.getVisibility() != View.VISIBLE)
 	    		container.setVisibility(View.VISIBLE);
-	    	titleView.setText(ad.e());
-	    	bodyView.setText(ad.g());
-	    	String adIconUrl = ad.c().a();
+	    	titleView.setText(ad.getAdTitle());
+	    	bodyView.setText(ad.getAdBody());
+	    	String adIconUrl = ad.getAdIcon().getUrl();
 	    	int width = -1;
 	    	int height = -1;
 	    	Drawable drawable = iconView.getDrawable();

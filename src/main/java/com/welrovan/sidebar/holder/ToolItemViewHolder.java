@@ -1,6 +1,7 @@
 package com.welrovan.sidebar.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,11 +23,10 @@ public final class ToolItemViewHolder extends RecyclerView.ViewHolder {
 		super(itemView);
 		iconView = (ImageView) itemView.findViewById(IdRes.tool_item_icon);
 		labelView = (TextView) itemView.findViewById(IdRes.tool_item_label);
-		int i = SiderBarConfigActivity
+		int style = SiderBarConfigActivity
 				.getBackgroundStyle(context);
-		if (i == 1) {
-			// -1 is the int for opaque white.
-			labelView.setTextColor(-1);
+		if (style == 1) {
+			labelView.setTextColor(Color.WHITE);
 			Drawable drawable = context.getResources().getDrawable(
 					DrawableRes.tool_icon_bg_dark);
 			iconView.setBackgroundDrawable(drawable);

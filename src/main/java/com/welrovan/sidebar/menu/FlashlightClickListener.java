@@ -38,10 +38,10 @@ final class FlashlightClickListener implements View.OnClickListener {
 				Toast.makeText(
 						adapter.context,
 						adapter.context.getString(StringIds.flash_not_supported),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
-		} catch (Exception le) {
-			le.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	final ToolGridAdapter adapter;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import com.example.search.model.NewsItem;
-import com.facebook.ads.ab;
+import com.facebook.ads.NativeAd;
 import com.image.loader.ImageLoader;
 import com.welrovan.sidebar.BatteryHolder;
 import com.welrovan.sidebar.DrawableRes;
@@ -46,9 +46,9 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
     LayoutInflater inflater;
     Context context;
     private SharedPreferences prefs;
-    public ab topAd;
+    public NativeAd topAd;
     private NativeAdViewHolder headerHolder;
-    public ab bottomAd;
+    public NativeAd bottomAd;
     String imageUrl;
     ObjectAnimator rotateAnimator;
     String country;
@@ -57,22 +57,21 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
     public boolean hasExtraItem = false;
     private ViewGroup parentView;
     boolean showNews = true;
-    SidebarAdapter self = this;
 
     /**
      * The showNews argument is overwritten straight away by the stored "load_news" preference, so
      * the preference always wins at construction.
      */
-    public SidebarAdapter(Context context, ToolGridAdapter gridAdapter, NewsAdapter newsAdapter, List nativeItems, List gridItems, String country, boolean showNews) {
+    public SidebarAdapter(Context context, ToolGridAdapter gridAdapter, NewsAdapter newsAdapter, List newsItems, List gridItems, String country, boolean showNews) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.gridAdapter = gridAdapter;
         this.newsAdapter = newsAdapter;
         this.gridItems = gridItems;
-        this.newsList = nativeItems;
+        this.newsList = newsItems;
         this.country = country;
         this.showNews = showNews;
-        this.prefs = context.getSharedPreferences("LoadNews", 0);
+        this.prefs = context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
         this.showNews = this.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews);
     }
 
@@ -163,17 +162,15 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 ((NativeAdViewHolder) viewHolder).bindAd(this.topAd);
             }
 
-            boolean visiable = visible;
             NativeAdViewHolder nativeAdViewHolder = headerHolder;
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) nativeAdViewHolder.itemView.getLayoutParams();
-            if (visiable) {
+            if (visible) {
                 Context context = nativeAdViewHolder.itemView.getContext();
                 float scale = context.getResources().getDisplayMetrics().density;
                 float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-                // 80dp is converted to pixels with rounding; at density 2.0 this gives 160 px. A
-                // width of -1 is MATCH_PARENT.
+                // 80dp is converted to pixels with rounding; at density 2.0 this gives 160 px.
                 params.height = (int) ((scale * 80.0f) + 0.5f);
-                params.width = -1;
+                params.width = RecyclerView.LayoutParams.MATCH_PARENT;
                 nativeAdViewHolder.itemView.setVisibility(View.VISIBLE);
             } else {
                 nativeAdViewHolder.itemView.setVisibility(View.GONE);
@@ -192,7 +189,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
             }
         } else if (viewType == 3) {
             // Each tool row reads its own preference file, and a missing key defaults to shown.
-            this.prefs = this.context.getSharedPreferences("ShowBatteryManage", 0);
+            this.prefs = this.context.getSharedPreferences("ShowBatteryManage", Context.MODE_PRIVATE);
             if (this.prefs.getBoolean("showBatteryManage", true)) {
                 ((BatteryHolder) viewHolder).setExpanded(true);
                 ((BatteryHolder) viewHolder).getBatteryView().refresh();
@@ -201,7 +198,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 ((BatteryHolder) viewHolder).setExpanded(false);
             }
         } else if (viewType == 2) {
-            this.prefs = this.context.getSharedPreferences("ShowMemoryClean", 0);
+            this.prefs = this.context.getSharedPreferences("ShowMemoryClean", Context.MODE_PRIVATE);
             if (this.prefs.getBoolean("showMemoryClean", true)) {
                 ((CleanupToolViewHolder) viewHolder).setItemVisible(true);
                 ((CleanupToolViewHolder) viewHolder).getCleanupView().refresh();
@@ -209,7 +206,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 ((CleanupToolViewHolder) viewHolder).setItemVisible(false);
             }
         } else if (viewType == 4) {
-            this.prefs = this.context.getSharedPreferences("ShowStorageManage", 0);
+            this.prefs = this.context.getSharedPreferences("ShowStorageManage", Context.MODE_PRIVATE);
             if (this.prefs.getBoolean("showStorageManage", true)) {
                 ((ManageViewHolder) viewHolder).setItemVisible(true);
                 ((ManageViewHolder) viewHolder).getStorageView().refresh();
@@ -242,7 +239,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                         rotateAnimator.setDuration(500L);
                         rotateAnimator.setRepeatCount(-1);
                         rotateAnimator.setInterpolator(new LinearInterpolator());
-                        rotateAnimator.addListener(new RotateAnimatorListener(self, holder));
+                        rotateAnimator.addListener(new RotateAnimatorListener(this, holder));
                     }
                 }
                 // The animation is started only when it is idle and cancelled only when active, so
@@ -286,13 +283,13 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 ((CardViewHolder) viewHolder).titleView.setText(item.getTitle());
                 ((CardViewHolder) viewHolder).subtitleView.setText(item.getSummary());
                 Calendar calendar = Calendar.getInstance();
-                // Calendar fields 1, 2, 5 and 12 (year, month, day, minute) are read but not used;
-                // the whole date, as days between, and the hour (11) are compared below.
-                int year = calendar.get(1);
-                int month = calendar.get(2);
-                int day = calendar.get(5);
-                int hour = calendar.get(11);
-                int minute = calendar.get(12);
+                // Year, month, day and minute are read but not used; the whole date, as days
+                // between, and the hour are compared below.
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                int minute = calendar.get(Calendar.MINUTE);
                 String obtainTime = item.getPublishTime();
                 // The same parsing and badge thresholds as NewsAdapter, using StringIds; see the
                 // worked numbers there.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welrovan.sidebar.DrawableRes;
 import com.welrovan.sidebar.LayoutRes;
 import com.welrovan.sidebar.SidebarContainerView;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * Adapter for the swipe-menu list of four on/off switches. Positions 0 to 3 map to memory clean,
  * battery manage, storage manage and news, and each switch is stored in its own preferences file.
  */
-public final class ToolListAdapter extends com.yanzhenjie.recyclerview.swipe.m {
+public final class ToolListAdapter extends SwipeMenuAdapter {
 	private ArrayList items;
 	SharedPreferences prefs;
 	Context context;
@@ -35,21 +36,20 @@ public final class ToolListAdapter extends com.yanzhenjie.recyclerview.swipe.m {
 	 * these fields only hold the last value read.
 	 */
 	public ToolListAdapter(Context context, ArrayList items,
-			SwipeMenuRecyclerView mMenuView) {
-		this.items = new ArrayList();
+			SwipeMenuRecyclerView swipeMenuView) {
 		this.items = items;
-		prefs = context.getSharedPreferences("LoadNews", 0);
+		prefs = context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
 		// News falls back to SidebarContainerView.defaultLoadNews. The other three switches
 		// default to true.
 		newsEnabled = prefs.getBoolean("load_news",
 				SidebarContainerView.defaultLoadNews);
-		prefs = context.getSharedPreferences("ShowMemoryClean", 0);
+		prefs = context.getSharedPreferences("ShowMemoryClean", Context.MODE_PRIVATE);
 		memoryCleanEnabled = prefs.getBoolean("showMemoryClean", true);
-		prefs = context.getSharedPreferences("ShowBatteryManage", 0);
+		prefs = context.getSharedPreferences("ShowBatteryManage", Context.MODE_PRIVATE);
 		batteryManageEnabled = prefs.getBoolean("showBatteryManage", true);
-		prefs = context.getSharedPreferences("ShowStorageManage", 0);
+		prefs = context.getSharedPreferences("ShowStorageManage", Context.MODE_PRIVATE);
 		storageManageEnabled = prefs.getBoolean("showStorageManage", true);
-		swipeMenuView = mMenuView;
+		this.swipeMenuView = swipeMenuView;
 		this.context = context;
 	}
 
@@ -57,12 +57,12 @@ public final class ToolListAdapter extends com.yanzhenjie.recyclerview.swipe.m {
 	 * Wraps the view from the method below in the holder that onBindViewHolder casts to.
 	 */
 	@Override
-	public final RecyclerView.ViewHolder a(View realContentView) {
+	public final RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
 		return new ToggleViewHolder(realContentView);
 	}
 
 	@Override
-	public final View a(ViewGroup parent) {
+	public final View onCreateContentView(ViewGroup parent, int viewType) {
 		return LayoutInflater.from(parent.getContext()).inflate(
 				LayoutRes.tool_toggle_item, parent, false);
 	}
@@ -79,35 +79,35 @@ public final class ToolListAdapter extends com.yanzhenjie.recyclerview.swipe.m {
 	 */
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		ToggleViewHolder ViewHolder = (ToggleViewHolder) holder;
-		ViewHolder.title.setText((CharSequence) items.get(position));
+		ToggleViewHolder toggleHolder = (ToggleViewHolder) holder;
+		toggleHolder.title.setText((CharSequence) items.get(position));
 		// The listener captures the position at bind time, so it is replaced on every bind.
-		ViewHolder.toggleIcon
+		toggleHolder.toggleIcon
 				.setOnClickListener(new ToggleClickListener(
-						this, position, ViewHolder));
+						this, position, toggleHolder));
 		if (position == 0) {
-			prefs = context.getSharedPreferences("ShowMemoryClean", 0);
+			prefs = context.getSharedPreferences("ShowMemoryClean", Context.MODE_PRIVATE);
 			memoryCleanEnabled = prefs.getBoolean("showMemoryClean", true);
 			applyToggleState(
-					memoryCleanEnabled, ViewHolder.title,
-					ViewHolder.toggleIcon);
+					memoryCleanEnabled, toggleHolder.title,
+					toggleHolder.toggleIcon);
 		} else if (position == 1) {
-			prefs = context.getSharedPreferences("ShowBatteryManage", 0);
+			prefs = context.getSharedPreferences("ShowBatteryManage", Context.MODE_PRIVATE);
 			batteryManageEnabled = prefs.getBoolean("showBatteryManage", true);
 			applyToggleState(
-					batteryManageEnabled, ViewHolder.title,
-					ViewHolder.toggleIcon);
+					batteryManageEnabled, toggleHolder.title,
+					toggleHolder.toggleIcon);
 		} else if (position == 2) {
-			prefs = context.getSharedPreferences("ShowStorageManage", 0);
+			prefs = context.getSharedPreferences("ShowStorageManage", Context.MODE_PRIVATE);
 			storageManageEnabled = prefs.getBoolean("showStorageManage", true);
-			applyToggleState(storageManageEnabled, ViewHolder.title,
-					ViewHolder.toggleIcon);
+			applyToggleState(storageManageEnabled, toggleHolder.title,
+					toggleHolder.toggleIcon);
 		} else if (position == 3) {
-			prefs = context.getSharedPreferences("LoadNews", 0);
+			prefs = context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
 			newsEnabled = prefs.getBoolean("load_news",
 					SidebarContainerView.defaultLoadNews);
-			applyToggleState(newsEnabled, ViewHolder.title,
-					ViewHolder.toggleIcon);
+			applyToggleState(newsEnabled, toggleHolder.title,
+					toggleHolder.toggleIcon);
 		}
 	}
 

@@ -5,18 +5,18 @@ import android.view.View;
 import com.welrovan.sidebar.BubbleTextView;
 
 /**
- * Grid action at position 2. It records the click event and then opens the calculator.
+ * Grid action at position 3. It records the click event and then opens the alarm.
  */
-final class ToolAction2ClickListener implements View.OnClickListener {
+final class AlarmClickListener implements View.OnClickListener {
 
-	ToolAction2ClickListener(ToolGridAdapter adapter) {
+	AlarmClickListener(ToolGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		com.analytics.agent.AnalyticsAgent.onEvent(adapter.context, "sidebar_click_tools");
-		BubbleTextView.openCalculator(adapter.context);
+		BubbleTextView.openAlarm(adapter.context);
 	}
 
 	final ToolGridAdapter adapter;

@@ -1,18 +1,19 @@
 package com.welrovan.sidebar.menu;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
 import com.welrovan.sidebar.BubbleTextView;
 
 /**
- * If the stored torch flag is on, turns it off. It then releases any camera held by the adapter
+ * The camera cell: if the stored torch flag is on, turns it off. It then releases any camera held by the adapter
  * before calling openCamera.
  */
-final class TorchOffClickListener implements View.OnClickListener {
+final class CameraClickListener implements View.OnClickListener {
 
-	TorchOffClickListener(ToolGridAdapter mAdapter) {
-		adapter = mAdapter;
+	CameraClickListener(ToolGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -20,7 +21,7 @@ final class TorchOffClickListener implements View.OnClickListener {
 		com.analytics.agent.AnalyticsAgent.onEvent(adapter.context, "sidebar_click_tools");
 		try {
 			SharedPreferences preferences = adapter.context
-					.getSharedPreferences("SharedPreTools", 0);
+					.getSharedPreferences("SharedPreTools", Context.MODE_PRIVATE);
 			boolean lightOnOff = preferences.getBoolean(
 					"light_on_off", false);
 			BubbleTextView.torchOn = lightOnOff;
@@ -28,8 +29,7 @@ final class TorchOffClickListener implements View.OnClickListener {
 			// When the flag is already false, nothing is written.
 			if (lightOnOff) {
 				SharedPreferences.Editor editor = preferences.edit();
-				boolean havTorch = !BubbleTextView.torchOn;
-				BubbleTextView.torchOn = havTorch;
+				BubbleTextView.torchOn = !BubbleTextView.torchOn;
 				editor.putBoolean("light_on_off",
 						BubbleTextView.torchOn);
 				editor.commit();

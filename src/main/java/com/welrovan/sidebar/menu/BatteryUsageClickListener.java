@@ -7,10 +7,10 @@ import com.welrovan.sidebar.BubbleTextView;
 /**
  * Grid action at position 4. It records the click event and then opens battery usage.
  */
-final class ToolAction4ClickListener implements View.OnClickListener {
+final class BatteryUsageClickListener implements View.OnClickListener {
 
-	ToolAction4ClickListener(ToolGridAdapter mAdapter) {
-		adapter = mAdapter;
+	BatteryUsageClickListener(ToolGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

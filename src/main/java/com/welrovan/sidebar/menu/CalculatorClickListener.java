@@ -5,18 +5,18 @@ import android.view.View;
 import com.welrovan.sidebar.BubbleTextView;
 
 /**
- * Grid action at position 3. It records the click event and then opens the alarm.
+ * Grid action at position 2. It records the click event and then opens the calculator.
  */
-final class ToolAction3ClickListener implements View.OnClickListener {
+final class CalculatorClickListener implements View.OnClickListener {
 
-	ToolAction3ClickListener(ToolGridAdapter mAdapter) {
-		adapter = mAdapter;
+	CalculatorClickListener(ToolGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		com.analytics.agent.AnalyticsAgent.onEvent(adapter.context, "sidebar_click_tools");
-		BubbleTextView.openAlarm(adapter.context);
+		BubbleTextView.openCalculator(adapter.context);
 	}
 
 	final ToolGridAdapter adapter;
