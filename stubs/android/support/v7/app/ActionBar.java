@@ -16,9 +16,9 @@ public class ActionBar {
         this.toolbar = toolbar;
     }
 
-    /** Shows the bar with the activity's title. */
+    /** Shows the bar; setSupportActionBar has already given it the activity's title. */
     public void show() {
-        toolbar.setTitle(activity.getTitle());
+        toolbar.setVisibility(View.VISIBLE);
     }
 
     /** With up on, the navigation button sends the home item to the activity's onOptionsItemSelected. */
